@@ -1,0 +1,53 @@
+package com.example.taodousdk.cache;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.example.taodousdk.TDSDK;
+
+import java.io.IOException;
+import java.io.OutputStream;
+
+final class BitmapLoadTask implements Runnable {
+
+    final String url;
+    final ImageCacheManager.ResultCallback<Bitmap> callback;
+
+    BitmapLoadTask(String url, ImageCacheManager.ResultCallback<Bitmap> callback) {
+        this.url = url;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        try {
+            String key = ImageCacheManager.toCacheKey(url);
+            DiskLruCache.Snapshot snapshot = ImageCacheManager.diskCache.get(key);
+            if (snapshot == null) {
+                // not found in cache, download it now and put in disk cache
+                DiskLruCache.Editor editor = ImageCacheManager.diskCache.edit(ImageCacheManager.toCacheKey(url));
+                if (editor != null) {
+                    OutputStream out = editor.newOutputStream(0);
+                    boolean download = ImageCacheManager.downloadTo(url, out);
+                    if (download) {
+                        editor.commit();
+                    } else {
+                        editor.abort();
+                    }
+                }
+                ImageCacheManager.diskCache.flush();
+                snapshot = ImageCacheManager.diskCache.get(key);
+            }
+            if (snapshot != null && callback != null) {
+                Bitmap bitmap = BitmapFactory.decodeStream(snapshot.getInputStream(0));
+                snapshot.close();
+
+                TDSDK.getInstance().mainHandler.post(new BitmapCallbackRunnable(this, bitmap));
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+
+}

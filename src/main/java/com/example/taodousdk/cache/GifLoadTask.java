@@ -1,0 +1,49 @@
+package com.example.taodousdk.cache;
+
+import android.graphics.Movie;
+
+import com.example.taodousdk.TDSDK;
+
+import java.io.IOException;
+import java.io.OutputStream;
+
+final class GifLoadTask implements Runnable {
+    final String url;
+    final ImageCacheManager.ResultCallback<Movie> callback;
+
+    GifLoadTask(String url, ImageCacheManager.ResultCallback<Movie> callback) {
+        this.url = url;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        try {
+            String key = ImageCacheManager.toCacheKey(url);
+            DiskLruCache.Snapshot snapshot = ImageCacheManager.diskCache.get(key);
+            if (snapshot == null) {
+                // not found in cache, download it now and put in disk cache
+                DiskLruCache.Editor editor = ImageCacheManager.diskCache.edit(ImageCacheManager.toCacheKey(url));
+                if (editor != null) {
+                    OutputStream out = editor.newOutputStream(0);
+                    boolean download = ImageCacheManager.downloadTo(url, out);
+                    if (download) {
+                        editor.commit();
+                    } else {
+                        editor.abort();
+                    }
+                }
+                ImageCacheManager.diskCache.flush();
+                snapshot = ImageCacheManager.diskCache.get(key);
+            }
+            if (snapshot != null && callback != null) {
+
+                Movie movie = Movie.decodeStream(snapshot.getInputStream(0));
+                snapshot.close();
+                TDSDK.getInstance().mainHandler.post(new MovieCallbackRunnable(this, movie));
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+}

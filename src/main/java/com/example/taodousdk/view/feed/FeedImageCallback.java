@@ -1,0 +1,46 @@
+package com.example.taodousdk.view.feed;
+
+import android.graphics.Bitmap;
+
+import com.example.taodousdk.manager.feed.TDFeedAd;
+import com.example.taodousdk.util.ErrorCode;
+import com.example.taodousdk.util.ImageLoader;
+
+/**
+ * Turns the downloaded cover image for the first ad into a cached feed ad, or reports an image
+ * failure to the host callback.
+ */
+class FeedImageCallback implements ImageLoader.ImageLoadListener {
+
+    final FeedLoadCallback loadCallback;
+
+    FeedImageCallback(FeedLoadCallback loadCallback) {
+        this.loadCallback = loadCallback;
+    }
+
+    @Override
+    public void onBitmapLoaded(Bitmap bitmap) {
+        // Cleared before either branch so that load() can start a new request whether or not the
+        // image arrived.
+        this.loadCallback.adController.loading = false;
+        if (bitmap != null) {
+            final TDFeedAd feedAd = new TDFeedAd();
+            // The old view is reset before it is replaced so its player and countdown timer stop.
+            if (this.loadCallback.adController.nativeView != null) {
+                this.loadCallback.adController.nativeView.reset();
+            }
+
+            this.loadCallback.adController.nativeView = new FeedNativeView(this.loadCallback.adController.activity);
+            feedAd.viewAd = this.loadCallback.adController.nativeView;
+            // The view is bound before onAdCached, so the ad handed to the host already holds a
+            // filled view.
+            this.loadCallback.adController.nativeView.bind(bitmap, this.loadCallback.adController.posId, this.loadCallback.adController.adList, this.loadCallback.adController.callback, this.loadCallback.adController.adInfo);
+            if (this.loadCallback.adController.callback != null) {
+                this.loadCallback.adController.callback.onAdCached(feedAd);
+            }
+        } else if (this.loadCallback.adController.callback != null) {
+            this.loadCallback.adController.callback.onAdFail(ErrorCode.IMAGE_DOWNLOAD_FAILED, "图片下载失败");
+        }
+
+    }
+}

@@ -1,0 +1,23 @@
+package com.example.taodousdk.view.tablescreen;
+
+import com.example.taodousdk.download2.ApkDownloader;
+import com.example.taodousdk.util.ApkInstaller;
+
+import java.io.File;
+
+class TableDownloadListener implements ApkDownloader.DownloadCallback {
+
+    final TableClickListener adView;
+    TableDownloadListener(TableClickListener clickListener) {
+        this.adView = clickListener;
+    }
+
+    @Override
+    public void onProgress(int progress) {
+    }
+
+    @Override
+    public void onComplete(File file) {
+        ApkInstaller.install(this.adView.tableAd.context, file);
+    }
+}

@@ -1,0 +1,6 @@
+package com.zalratec.vmnovel.data.entity
+
+/**
+ * 重试当前章节
+ */
+class ReLoadChapterEvent

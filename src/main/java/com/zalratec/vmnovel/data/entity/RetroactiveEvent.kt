@@ -1,0 +1,6 @@
+package com.zalratec.vmnovel.data.entity
+
+/**
+ * Carries no fields. Receivers can only react to the type itself.
+ */
+class RetroactiveEvent

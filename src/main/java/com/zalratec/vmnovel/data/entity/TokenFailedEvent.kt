@@ -1,0 +1,6 @@
+package com.zalratec.vmnovel.data.entity
+
+/**
+ * token过期
+ */
+class TokenFailedEvent
