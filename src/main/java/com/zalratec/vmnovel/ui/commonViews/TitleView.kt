@@ -26,7 +26,7 @@ class TitleView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
 
     init {
         val a = context.obtainStyledAttributes(attrs, R.styleable.TitleView)
-        val textColor = ContextCompat.getColor(context, R.color.audio_text)
+        val textColor = ContextCompat.getColor(context, R.color.text_sub)
         val tvTitle = TextView(context)
         tvTitle.text = a.getString(R.styleable.TitleView_titleText)
         tvTitle.textSize = 17f
@@ -37,7 +37,7 @@ class TitleView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
         tvRight.setPadding(40, 0, 40, 0)
         a.recycle()
         ivLeft.setImageResource(R.drawable.ic_login_back)
-        line.setBackgroundColor(ContextCompat.getColor(context, R.color.audio_line))
+        line.setBackgroundColor(ContextCompat.getColor(context, R.color.text_sub))
         line.visibility = View.GONE
         addView(ivLeft, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, Gravity.START))
         addView(tvTitle, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER))
