@@ -11,8 +11,8 @@ import com.blankj.utilcode.util.BarUtils
 import com.zalratec.vmnovel.R
 import com.zalratec.vmnovel.databinding.FgPlayerBinding
 import com.zalratec.vmnovel.utils.FunUtils
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 import me.goldze.mvvmhabit.base.BaseFg
 
@@ -44,22 +44,22 @@ class PlayerFg : BaseFg<FgPlayerBinding, PlayerFgViewModel>() {
     override fun i() {
         super.i()
 
-        b.layout.setPadding(0, BarUtils.j(), 0, 0);
+        b.layout.setPadding(0, BarUtils.getStatusBarHeight(), 0, 0);
         if (FunUtils.isDarkTheme()) b.layout.setBackground(e(R.color._21272E));
         b.titleBar.setVisibility(View.GONE)
 
         b.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
 
             // Passes false, so pn is not reset and the request continues from the current page.
-            override fun g(refreshLayout: RefreshLayout) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 c.loadBooks(false)
-                b.refreshLayout.P(500)
+                b.refreshLayout.finishLoadMore(500)
             }
 
             // Starts over from page one. The list is cleared only when the response arrives.
-            override fun m(refreshLayout: RefreshLayout) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 c.loadBooks()
-                b.refreshLayout.r(500)
+                b.refreshLayout.finishRefresh(500)
             }
         });
 
@@ -75,7 +75,7 @@ class PlayerFg : BaseFg<FgPlayerBinding, PlayerFgViewModel>() {
         c.noMoreData.observeForever(object : Observer<Boolean> {
             override fun onChanged(value: Boolean?) {
                 // Passes the inverse, so true means further pages may still follow.
-                value?.let { b.refreshLayout.b0(!it) }
+                value?.let { b.refreshLayout.setEnableLoadMore(!it) }
             }
         });
 

@@ -99,7 +99,7 @@ class PlayerFgViewModel : BaseViewModel<BaseModel> {
                 // from 1 again.
                 book.index = "" + i
                 val item = BookItemVM(this, book, "");
-                item.setSource("detail");
+                item.changeJumpAct("detail");
                 item.multiItemType(TOPIC_TYPE);
                 bookItemVMs.add(item)
                 i++
