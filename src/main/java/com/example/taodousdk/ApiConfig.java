@@ -21,10 +21,11 @@ public class ApiConfig {
     public static String deviceModel="";
     /**
      * Every URL below is joined once, when the class loads, so changing BASE_URL or JH_BASE_URL
-     * later does not change them.
+     * later does not change them. The system properties taodou.base.url and taodou.jh.base.url,
+     * set before that, point them elsewhere.
      */
-    private static String BASE_URL = "https://ads.example/1_0_0";
-    private static String JH_BASE_URL = "https://ads.example/jhsdk_1_0_0";
+    private static String BASE_URL = System.getProperty("taodou.base.url", "https://ads.example/1_0_0");
+    private static String JH_BASE_URL = System.getProperty("taodou.jh.base.url", "https://ads.example/jhsdk_1_0_0");
     public static String SDK_VERSION = BuildConfig.VERSION_NAME;
     public static int sdkState= 1;
     /**

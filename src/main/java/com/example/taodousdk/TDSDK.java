@@ -1,5 +1,6 @@
 package com.example.taodousdk;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
@@ -9,10 +10,11 @@ import android.text.TextUtils;
 
 import com.example.taodousdk.cache.ImageCacheManager;
 import com.example.taodousdk.model.AdInfo;
-import com.example.taodousdk.net.AdClient;
+import com.example.taodousdk.cache.AdClient;
 import com.example.taodousdk.receiver.ReceiverRegistry;
 import com.example.taodousdk.request.AdRequester;
 import com.example.taodousdk.util.AdRequestListener;
+import com.example.taodousdk.util.AppInstallUtils;
 import com.example.taodousdk.util.PassThroughStringProcessor;
 
 import java.util.List;
@@ -28,7 +30,7 @@ public class TDSDK {
      * creates the instance.
      */
     public Handler mainHandler = new Handler(Looper.getMainLooper());
-    private AdManager sdkManager;
+    private AdRequester sdkManager;
     private static TDSDK manager;
     private AdClient sdkClient;
     public String packageName;
@@ -80,6 +82,70 @@ public class TDSDK {
 
     public void reportStat(String code, int reqId, int width, int height, JSONObject bundle, int responseTag, String responseData, String platform){
         sdkManager.reportStat(code, reqId, width, height, bundle, responseTag, responseData, platform);
+    }
+
+    public void reportAdEvent(String code, int adType, int adId, int event, JSONObject extra, int platId, String orderNo, String msg){
+        reportStat(code, adType, adId, event, extra, platId, orderNo, msg);
+    }
+
+    public void reportAdStat(String code, int adType, int adId, int event, JSONObject extra, int platId, String orderNo, String msg){
+        reportStat(code, adType, adId, event, extra, platId, orderNo, msg);
+    }
+
+    public void reportAdState(String code, int adType, int adId, int event, JSONObject extra, int platId, String orderNo, String msg){
+        reportStat(code, adType, adId, event, extra, platId, orderNo, msg);
+    }
+
+    public void reportEvent(String code, int adType, int adId, int event, JSONObject extra, int platId, String orderNo, String msg){
+        reportStat(code, adType, adId, event, extra, platId, orderNo, msg);
+    }
+
+    public void reportReward(Context mContext, String adId, int platId, String userId, String codeId, int rewardCount, String rewardName, String mediaExtra){
+        sdkManager.reportReward(mContext, adId, platId, userId, codeId, rewardCount, rewardName, mediaExtra);
+    }
+
+    public void requestAd(Context mContext, String codeId, int orientation, AdRequester.AdListener listener){
+        requestFullScreenAd(mContext, codeId, orientation, listener);
+    }
+
+    public void requestAd(Activity activity, String codeId, AdRequester.AdListener listener){
+        requestNaturalAd(activity, codeId, 1, listener);
+    }
+
+    public void requestAd(Context mContext, String codeId, AdRequester.AdListener listener){
+        sdkManager.requestDrawNativeList(mContext, codeId, 1, listener);
+    }
+
+    public void requestFeedPlatInfo(Context mContext, String codeId, int adType, AdRequester.AdListener listener){
+        requestNativeAd(mContext, codeId, adType, listener);
+    }
+
+    public void requestDrawPlatInfo(Context mContext, String codeId, int adType, AdRequester.AdListener listener){
+        requestDrawNativeAd(mContext, codeId, adType, listener);
+    }
+
+    public void requestPlatInfo(Context mContext, String codeId, int adType, AdRequester.AdListener listener){
+        requestScreenAd(mContext, codeId, adType, listener);
+    }
+
+    public void loadTableScreenAd(Context mContext, String codeId, int adType, AdRequester.AdListener listener){
+        requestTableAd(mContext, codeId, adType, listener);
+    }
+
+    public void loadSplashAd(Context mContext, String codeId, int adType, AdRequester.AdListener listener){
+        sdkManager.loadSplashAd(mContext, codeId, adType, listener);
+    }
+
+    public void requestLocalAd(Context mContext, String codeId, int orientation, AdRequester.AdListener listener){
+        sdkManager.requestLocalAd(mContext, codeId, orientation, listener);
+    }
+
+    public void requestAdList(Context mContext, String codeId, int adType, AdRequester.AdListener listener){
+        requestLocalAd(mContext, codeId, adType, listener);
+    }
+
+    public void requestBanner(Context mContext, String codeId, int adType, AdRequester.AdListener listener){
+        sdkManager.requestBanner(mContext, codeId, adType, listener);
     }
 
     public void requestFullScreenAd(Context mContext, String codeId, int adType, AdRequester.AdListener listener){

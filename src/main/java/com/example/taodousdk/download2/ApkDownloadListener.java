@@ -19,6 +19,7 @@ final class ApkDownloadListener extends NotificationDownloadProcessor {
     final AdInfo ad2;
     final Context context;
     final ApkDownloader.DownloadCallback callback;
+    private int totalBytes;
 
     ApkDownloadListener(Context appContext, h task, String url, String channelId, AdInfo adInfo, AdInfo ad2, Context context, ApkDownloader.DownloadCallback callback) {
         super(appContext, task, url, channelId, adInfo);
@@ -31,7 +32,7 @@ final class ApkDownloadListener extends NotificationDownloadProcessor {
     @Override
     public void a(@NonNull h task, long currentOffset, @NonNull l info) {
         super.a(task, currentOffset, info);
-        int progress = (int) (ApkDownloader.totalBytes == 0 ? 0 : ((double)currentOffset / (double) ApkDownloader.totalBytes) * 100);
+        int progress = (int) (totalBytes == 0 ? 0 : ((double)currentOffset / (double) totalBytes) * 100);
         if (callback != null) {
             callback.onProgress(progress);
         }
@@ -41,7 +42,7 @@ final class ApkDownloadListener extends NotificationDownloadProcessor {
     @Override
     public void a(@NonNull h task, @NonNull c_2 info, boolean fromBreakpoint, @NonNull b_2 model) {
         super.a(task, info, fromBreakpoint, model);
-        ApkDownloader.totalBytes = (int) info.h();
+        totalBytes = (int) info.h();
     }
 
     @Override

@@ -12,8 +12,6 @@ import java.io.File;
 
 public class ApkDownloader {
 
-    static int totalBytes;
-
 
     public interface DownloadCallback{
         void onProgress(int percent);

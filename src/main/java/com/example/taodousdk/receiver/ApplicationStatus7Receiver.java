@@ -15,9 +15,8 @@ public class ApplicationStatus7Receiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
-        // This is the whole data URI string, scheme included, and it is compared as is against the
-        // reporter slot.
-        String packageName = intent.getData().toString();
+        // The package name without the "package:" scheme, as the reporter slot holds it.
+        String packageName = intent.getData().getSchemeSpecificPart();
         switch (action){
             case Intent.ACTION_PACKAGE_ADDED:
                 //添加了应用程序

@@ -18,4 +18,9 @@ public class ErrorCode {
     public static int ERROR_502 = 502;
     public static int ERROR_503 = 503;
     public static int ERROR_601 = 601;
+    public static int ERROR_PARAMS = 401;
+    public static int CONTAINER_SIZE_MISMATCH = 404;
+    public static int VIDEO_DOWNLOAD_FAILED = 502;
+    public static int VIDEO_PLAY_FAILED = 503;
+    public static int IMAGE_DOWNLOAD_FAILED = 601;
 }

@@ -56,10 +56,6 @@ public class GifDrawable extends Drawable {
             return;
         }
 
-        if (mWidth == movieWidth || mHeight == movieHeight) { //Movie宽或高相同
-            return;
-        }
-
         // 有变化,更新下
         viewWidth = vWidth;
         viewHeight = vHeight;

@@ -3,7 +3,7 @@ package com.example.taodousdk.util;
 import android.app.Activity;
 import android.os.Build;
 import android.support.annotation.ColorInt;
-import android.support.v4.view.ViewCompat;
+import androidx.core.view.ViewCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;

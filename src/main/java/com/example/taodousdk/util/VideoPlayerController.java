@@ -47,6 +47,18 @@ public class VideoPlayerController implements MediaPlayer.OnPreparedListener,
         textureView.setSurfaceTextureListener(new PlayerSurfaceListener(this, listener));
     }
 
+    public void setup(TextureView textureView, VideoPlayerListener listener) {
+        bindView(textureView, listener);
+    }
+
+    public void prepare(TextureView textureView, VideoPlayerListener listener) {
+        bindView(textureView, listener);
+    }
+
+    public void attach(TextureView textureView, VideoPlayerListener listener) {
+        bindView(textureView, listener);
+    }
+
     public void play(String url) {
         source = new MediaSource();
         source.url = url;

@@ -1,0 +1,6 @@
+package com.example.taodousdk.anim;
+
+import android.animation.AnimatorListenerAdapter;
+
+final class PulseEndListener extends AnimatorListenerAdapter {
+}

@@ -1,0 +1,7 @@
+package com.example.taodousdk.lifecycle;
+
+public interface AdViewInterface {
+    void onResume();
+
+    void onStop();
+}
