@@ -1,0 +1,21 @@
+package com.example.taodousdk.download2;
+
+import com.example.taodousdk.okdownload.h;
+
+/**
+ * Posts the final notification again, after any late progress update could have replaced it.
+ */
+final class TaskEndRunnable implements Runnable {
+    private final NotificationDownloadProcessor processor;
+    private final h task;
+
+    TaskEndRunnable(NotificationDownloadProcessor processor, h task) {
+        this.processor = processor;
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        processor.notificationManager.notify(task.getId(), processor.notificationBuilder.build());
+    }
+}
