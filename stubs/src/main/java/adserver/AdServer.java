@@ -10,10 +10,13 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetSocketAddress;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -32,27 +35,57 @@ public class AdServer implements HttpHandler {
     public static final String JH_BASE_URL_PROPERTY = "taodou.jh.base.url";
     private static final Set<String> REPORTS = new HashSet<>(Arrays.asList("StatAd", "threeReport", "deviceData",
             "UploadErrorData", "UploadLoadFileTime", "UploadLocationMsg", "UploadSensorMsg"));
+    private static AdServer shared;
 
-    private final HttpServer server;
+    private final int port;
     private final JSONObject data;
-    private final List<String> endpoints = new ArrayList<>();
-    private final List<JSONObject> bodies = new ArrayList<>();
+    /** "endpoint\nbody" of each request, kept in the JVM's properties so that every class loader sees it. */
+    private final List<String> log;
 
-    private AdServer(int port) throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+    private AdServer(int port, boolean serve) throws Exception {
+        HttpServer server = serve ? HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0) : null;
+        this.port = server != null ? server.getAddress().getPort() : port;
+        @SuppressWarnings("unchecked")
+        List<String> log = (List<String>) System.getProperties().computeIfAbsent("adserver.received." + this.port,
+                key -> Collections.synchronizedList(new ArrayList<String>()));
+        this.log = log;
         String text = new String(read(AdServer.class.getResourceAsStream("ads.json")), StandardCharsets.UTF_8);
         data = new JSONObject(text.replace("${host}", host()));
-        server.createContext("/", this);
-        server.start();
+        if (server != null) {
+            server.createContext("/", this);
+            server.start();
+        }
     }
 
     /** Starts a server on the port (0: any free one). */
     public static AdServer start(int port) throws Exception {
-        return new AdServer(port);
+        return new AdServer(port, true);
+    }
+
+    /**
+     * The server the SDK is pointed at: on the port of the taodou.base.url property when that is
+     * set (the tests' build sets it), else on a free port that it then points the SDK at. Started
+     * once; where it already runs (started from another class loader), this reads its reports.
+     */
+    public static synchronized AdServer shared() throws Exception {
+        if (shared == null) {
+            String base = System.getProperty(BASE_URL_PROPERTY);
+            if (base == null) {
+                shared = start(0).pointSdkHere();
+            } else {
+                int port = new URL(base).getPort();
+                try {
+                    shared = start(port);
+                } catch (BindException e) {
+                    shared = new AdServer(port, false);
+                }
+            }
+        }
+        return shared;
     }
 
     public String host() {
-        return "http://127.0.0.1:" + server.getAddress().getPort();
+        return "http://127.0.0.1:" + port;
     }
 
     public String baseUrl() {
@@ -71,18 +104,20 @@ public class AdServer implements HttpHandler {
     }
 
     /** The bodies received at an endpoint (its last path part, such as "StatAd"), oldest first. */
-    public synchronized List<JSONObject> received(String endpoint) {
+    public List<JSONObject> received(String endpoint) {
         List<JSONObject> list = new ArrayList<>();
-        for (int i = 0; i < endpoints.size(); i++) {
-            if (endpoints.get(i).equals(endpoint)) {
-                list.add(bodies.get(i));
+        for (String entry : log.toArray(new String[0])) {
+            int split = entry.indexOf('\n');
+            if (entry.substring(0, split).equals(endpoint)) {
+                String body = entry.substring(split + 1);
+                try {
+                    list.add(body.isEmpty() ? new JSONObject() : new JSONObject(body));
+                } catch (Exception e) {
+                    list.add(new JSONObject());
+                }
             }
         }
         return list;
-    }
-
-    public void stop() {
-        server.stop(0);
     }
 
     @Override
@@ -91,16 +126,13 @@ public class AdServer implements HttpHandler {
         String name = path.substring(path.lastIndexOf('/') + 1);
         try {
             String text = new String(read(exchange.getRequestBody()), StandardCharsets.UTF_8);
-            JSONObject body = text.isEmpty() ? new JSONObject() : new JSONObject(text);
-            synchronized (this) {
-                endpoints.add(name);
-                bodies.add(body);
-            }
+            log.add(name + "\n" + text);
             if (path.startsWith("/files/")) {
                 InputStream in = AdServer.class.getResourceAsStream("files/" + name);
                 send(exchange, in == null ? 404 : 200, in == null ? new byte[0] : read(in));
                 return;
             }
+            JSONObject body = text.isEmpty() ? new JSONObject() : new JSONObject(text);
             JSONObject answer = new JSONObject().put("code", 0).put("msg", "ok");
             JSONObject byCode = data.optJSONObject(name);
             if (byCode != null) {

@@ -9,15 +9,10 @@ import java.util.function.BooleanSupplier;
 
 import adserver.AdServer;
 
-/** The ad server stand-in shared by the SDK tests; get() runs before ApiConfig loads. */
+/** The ad server stand-in that the build points the SDK at, and a started SDK. */
 public final class TestAdServer {
-    private static AdServer server;
-
     public static AdServer get() throws Exception {
-        if (server == null) {
-            server = AdServer.start(0).pointSdkHere();
-        }
-        return server;
+        return AdServer.shared();
     }
 
     public static Application initSdk() throws Exception {

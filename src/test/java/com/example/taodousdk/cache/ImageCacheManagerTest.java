@@ -27,15 +27,18 @@ public class ImageCacheManagerTest {
         TestAdServer.initSdk();
         List<Bitmap> bitmaps = new ArrayList<>();
         List<Movie> movies = new ArrayList<>();
+        int[] fetches = new int[2];
         for (int i = 1; i <= 2; i++) {
             int n = i;
             ImageCacheManager.loadBitmap(server.host() + "/files/ad.png", bitmaps::add);
             ImageCacheManager.loadGif(server.host() + "/files/ad.gif", movies::add);
             TestAdServer.await(() -> bitmaps.size() == n && movies.size() == n);
+            fetches[i - 1] = server.received("ad.png").size() + server.received("ad.gif").size();
         }
+        assertEquals(64, bitmaps.get(0).getWidth());
         assertEquals(64, bitmaps.get(1).getWidth());
-        assertEquals(1, server.received("ad.png").size());
-        assertEquals(1, server.received("ad.gif").size());
+        assertTrue(fetches[0] >= 2);
+        assertEquals(fetches[0], fetches[1]);
     }
 
     @Test
