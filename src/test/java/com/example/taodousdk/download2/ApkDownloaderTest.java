@@ -47,7 +47,7 @@ public class ApkDownloaderTest {
     }
 
     @Test
-    public void downloadsWithProgressAndNotificationReportsAndInstalls() throws Exception {
+    public void downloadsWithProgressAndNotificationReportsInstallsAndInstallsAgainOnTap() throws Exception {
         AdServer server = TestAdServer.get();
         Application app = TestAdServer.initSdk();
         AdInfo ad = ad();
@@ -76,6 +76,12 @@ public class ApkDownloaderTest {
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
+
+        int fetches = server.received("app.apk").size();
+        notifications.get(0).contentIntent.send();
+        TestAdServer.await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(install.getData(), shadowOf(app).getNextStartedActivity().getData());
+        assertEquals(fetches, server.received("app.apk").size());
     }
 
     @Test
