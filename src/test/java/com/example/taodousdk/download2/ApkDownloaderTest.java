@@ -85,6 +85,27 @@ public class ApkDownloaderTest {
     }
 
     @Test
+    public void failedDownloadReportsEvent9AndCompletesWithNull() throws Exception {
+        AdServer server = TestAdServer.get();
+        Application app = TestAdServer.initSdk();
+        List<File> done = new ArrayList<>();
+        ApkDownloader.download(app, server.host() + "/files/missing.apk", ad(), new ApkDownloader.DownloadCallback() {
+            @Override
+            public void onProgress(int percent) {
+            }
+
+            @Override
+            public void onComplete(File file) {
+                done.add(file);
+            }
+        });
+        TestAdServer.await(() -> done.size() == 1 && statArrived(server, 9));
+        assertEquals(null, done.get(0));
+        List<Notification> notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        assertEquals("网络不稳定，下载已暂停，点击继续下载", shadowOf(notifications.get(0)).getContentText());
+    }
+
+    @Test
     public void installOfTheAdsPackageReportsEvent8() throws Exception {
         AdServer server = TestAdServer.get();
         Application app = TestAdServer.initSdk();
