@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class AudioHistoryAtTest {
@@ -44,6 +46,7 @@ public class AudioHistoryAtTest {
 
     @Before
     public void open() {
+        PrefsManager.INSTANCE.clearAudioHistory();
         PrefsManager.INSTANCE.addAudioHistory(book(101, "山海听风"));
         PrefsManager.INSTANCE.addAudioHistory(book(102, "长夜书声"));
         Activity caller = Robolectric.setupActivity(Activity.class);
@@ -108,7 +111,9 @@ public class AudioHistoryAtTest {
     }
 
     @Test
-    public void comingBackReloadsTheList() {
+    @Config(qualifiers = "night")
+    public void comingBackReloadsTheListInTheDarkTheme() {
+        assertEquals(0xFF21272E, ((ColorDrawable) at.findViewById(R.id.layout).getBackground()).getColor());
         PrefsManager.INSTANCE.clearAudioHistory();
         controller.pause().resume();
         assertEquals(View.VISIBLE, at.findViewById(R.id.layoutNoData).getVisibility());

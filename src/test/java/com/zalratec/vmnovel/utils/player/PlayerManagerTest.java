@@ -30,6 +30,7 @@ public class PlayerManagerTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(1000, 0));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url.replace("102", "101")), new ShadowMediaPlayer.MediaInfo(1000, 0));
 
+        PrefsManager.INSTANCE.clearAudioHistory();
         PlayerManager.getInstance().loadAlbum(book(102), 1);
         PlayerManager.getInstance().loadAlbum(book(101), 1);
         PlayerManager.getInstance().loadAlbum(book(102), 1);
