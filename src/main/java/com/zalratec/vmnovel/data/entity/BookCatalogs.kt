@@ -6,7 +6,6 @@ class BookCatalogs {
 
     // A chapter; content is its text, encoded (ChapterContentUtil.decode with StorageConfig.cipherKey reads it).
     class BookCatalog : Serializable {
-        var chapter_id = 0
         var chapter_name: String? = null
         var content: String? = null
     }

@@ -15,8 +15,7 @@ class DetailAt : BaseActivity() {
 
     companion object {
         fun start(context: Context, bookId: Int, source: String, isPlayer: Int) {
-            context.startActivity(Intent(context, DetailAt::class.java)
-                .putExtra("bookId", bookId).putExtra("source", source).putExtra("isPlayer", isPlayer))
+            context.startActivity(Intent(context, DetailAt::class.java).putExtra("bookId", bookId).putExtra("isPlayer", isPlayer))
         }
     }
 

@@ -19,7 +19,7 @@ class ReadAt : BaseActivity() {
 
     companion object {
         fun start(context: Context, book: Books.Book, source: String) {
-            context.startActivity(Intent(context, ReadAt::class.java).putExtra("book", book).putExtra("source", source))
+            context.startActivity(Intent(context, ReadAt::class.java).putExtra("book", book))
         }
     }
 
