@@ -1,18 +1,13 @@
 package com.example.taodousdk;
 
 /**
- * A placement request descriptor: the placement id and how many ads to load.
+ * A placement request descriptor: the placement id to load ads for.
  */
 public class TDAdSlot {
     private String adPlcId = "";
-    private int adCount = 1;
 
     public String getAdPlcId() {
         return adPlcId;
-    }
-
-    public int getAdCount() {
-        return adCount;
     }
 
     public static class Builder {
@@ -20,11 +15,6 @@ public class TDAdSlot {
 
         public Builder setAdPlcId(String adPlcId) {
             slot.adPlcId = adPlcId;
-            return this;
-        }
-
-        public Builder setAdCount(int adCount) {
-            slot.adCount = adCount;
             return this;
         }
 

@@ -18,7 +18,7 @@ public class AdInfo implements Serializable {
     public String clickUrl = "", landingUrl = "";
     public String type = "", actionType = "", clickType = "", interactionType = "";
     public String packageName = "", slot = "";
-    public int videoWidth, videoHeight, countDownTime;
+    public int videoWidth, videoHeight;
     public int platId, platformId, rewardType;
     public int adType, adtype, openAdType, videoType;
     public String posId = "", adPlcId = "", rewardToken = "";
@@ -39,7 +39,6 @@ public class AdInfo implements Serializable {
         videoUrl = o.optString("videoUrl");
         videoWidth = o.optInt("videoWidth");
         videoHeight = o.optInt("videoHeight");
-        countDownTime = o.optInt("countDownTime");
         return this;
     }
 
