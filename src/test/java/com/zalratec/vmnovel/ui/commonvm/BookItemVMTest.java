@@ -2,6 +2,7 @@ package com.zalratec.vmnovel.ui.commonvm;
 
 import static com.zalratec.vmnovel.Servers.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -23,6 +24,7 @@ import com.zalratec.vmnovel.databinding.ItemScTopicBinding;
 import com.zalratec.vmnovel.ui.activity.detail.DetailAt;
 import com.zalratec.vmnovel.ui.activity.main.MainAt;
 import com.zalratec.vmnovel.ui.activity.read.ReadAt;
+import com.zalratec.vmnovel.utils.LogUpUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,9 +32,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
+import java.util.List;
 
 import me.goldze.mvvmhabit.base.BaseViewModel;
 import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter;
+import server.BookServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class BookItemVMTest {
@@ -108,5 +112,18 @@ public class BookItemVMTest {
         Intent next = shadowOf(at).getNextStartedActivity();
         assertEquals(ReadAt.class.getName(), next.getComponent().getClassName());
         assertEquals(5, ((Books.Book) next.getSerializableExtra("book")).getBook_id());
+    }
+
+    @Test
+    public void tapFromBookshelfReportsToStatistics() throws Exception {
+        BookServer server = Servers.start();
+        MainAt at = Robolectric.buildActivity(MainAt.class).setup().get();
+        BookItemVM item = new BookItemVM(new BaseViewModel<>(at.getApplication()), book(6, 1, 0, 2), LogUpUtils.LOG_BOOKRACK, "");
+        int before = server.reports().size();
+        item.getItemClickCommand().execute(at.findViewById(R.id.container));
+        waitFor(() -> server.reports().size() == before + 2);
+        List<String> sent = server.reports().subList(before, before + 2);
+        assertTrue(sent.toString(), sent.stream().anyMatch(r -> r.startsWith("/report/collect?type=CLICK&tag=bookrack&book_id=6&")));
+        assertTrue(sent.toString(), sent.stream().anyMatch(r -> r.startsWith("/report/action?page=%E4%B9%A6%E6%9E%B6&")));
     }
 }
