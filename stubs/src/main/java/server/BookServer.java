@@ -40,6 +40,8 @@ public class BookServer {
     static final int PAGE_SIZE = 10;
 
     private final JsonArray books;
+    /** The rankings of server/bangdans.json: id, name, and the book ids of the male and female tabs in order. */
+    private final JsonArray bangdans;
     private final Map<String, Function<Map<String, String>, Object>> routes = new LinkedHashMap<>();
     private final List<String> reports = Collections.synchronizedList(new ArrayList<>());
     private HttpServer http;
@@ -50,6 +52,10 @@ public class BookServer {
         routes.put("/player/books", q -> encoded(page(q, 1)));
         routes.put("/book/detail", q -> encoded(detail(q)));
         routes.put("/book/chapter", this::chapter);
+        bangdans = JsonParser.parseReader(new InputStreamReader(BookServer.class.getResourceAsStream("/server/bangdans.json"), StandardCharsets.UTF_8))
+                .getAsJsonObject().getAsJsonArray("list");
+        routes.put("/bangdans", q -> rankings());
+        routes.put("/bangdan/books", this::rankingBooks);
     }
 
     public static void main(String[] args) throws IOException {
@@ -133,6 +139,38 @@ public class BookServer {
         JsonObject chapter = chapters.get(index).getAsJsonObject().deepCopy();
         chapter.addProperty("content", encode(chapter.get("content").getAsString(), CHAPTER_KEY));
         return chapter;
+    }
+
+    /** The rankings' ids and names. */
+    JsonObject rankings() {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : bangdans) {
+            JsonObject ranking = e.getAsJsonObject().deepCopy();
+            ranking.remove("male");
+            ranking.remove("female");
+            list.add(ranking);
+        }
+        JsonObject resp = status(0, "ok");
+        resp.add("list", list);
+        return resp;
+    }
+
+    /** Page pn (from 1) of the books of ranking id for tab 1 (male) or 2 (female), PAGE_SIZE a page. */
+    JsonObject rankingBooks(Map<String, String> q) {
+        for (JsonElement e : bangdans) {
+            JsonObject ranking = e.getAsJsonObject();
+            if (!ranking.get("id").getAsString().equals(q.get("id"))) continue;
+            JsonArray ids = ranking.getAsJsonArray("2".equals(q.get("tab")) ? "female" : "male");
+            int pn = Integer.parseInt(q.getOrDefault("pn", "1"));
+            JsonArray result = new JsonArray();
+            for (int i = (pn - 1) * PAGE_SIZE; i < Math.min(ids.size(), pn * PAGE_SIZE); i++) {
+                result.add(listed(book(Map.of("book_id", ids.get(i).getAsString()))));
+            }
+            JsonObject resp = status(0, "ok");
+            resp.add("result", result);
+            return resp;
+        }
+        return null;
     }
 
     JsonObject book(Map<String, String> q) {

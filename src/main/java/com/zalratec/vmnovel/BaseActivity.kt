@@ -1,5 +1,6 @@
 package com.zalratec.vmnovel
 
+import android.app.ProgressDialog
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
@@ -27,4 +28,16 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     fun getResColor(id: Int): Int = ContextCompat.getColor(this, id)
+
+    private var loading: ProgressDialog? = null
+
+    fun showLoading() {
+        hideLoading()
+        loading = ProgressDialog.show(this, null, "加载中...")
+    }
+
+    fun hideLoading() {
+        loading?.dismiss()
+        loading = null
+    }
 }

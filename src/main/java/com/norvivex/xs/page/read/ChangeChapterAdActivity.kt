@@ -3,22 +3,22 @@ package com.norvivex.xs.page.read
 import android.app.Activity
 import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
-import android.support.constraint.ConstraintLayout
-import android.support.v4.content.ContextCompat
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener
 import com.bytedance.sdk.openadsdk.TTFeedAd
-import com.gyf.barlibrary.ImmersionBar
+import com.gyf.immersionbar.ImmersionBar
 import com.paibi.xs.R
-import com.norvivex.xs.BaseActivity
-import com.norvivex.xs.XsApp
+import com.zalratec.vmnovel.BaseActivity
+import com.zalratec.vmnovel.XsApp
 import com.norvivex.xs.utils.BitmapUtil
 import com.norvivex.xs.utils.ReadSettings
-import com.norvivex.xs.utils.SettingManager
-import com.norvivex.xs.utils.ad.AdManager
+import com.zalratec.vmnovel.utils.manager.SettingManager
+import com.zalratec.vmnovel.utils.manager.AdManager
 import java.util.WeakHashMap
 
 /**
@@ -44,20 +44,20 @@ class ChangeChapterAdActivity : BaseActivity() {
     private val downloadListeners = WeakHashMap<View, TTAppDownloadListener>()
     private var canClose = false
 
-    override fun getLayoutRes(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_change_chapter_ad
     }
 
-    override fun initAd() {
+    override fun initView() {
         setupAdViews()
     }
 
-    override fun applyTheme() {
+    override fun initImmersionBar() {
         val mImmersionBar = ImmersionBar.with(this)
-        mImmersionBar.j()
-        mImmersionBar.c(false)
-        mImmersionBar.e(R.id.top_view)
-        mImmersionBar.g()
+        mImmersionBar.transparentStatusBar()
+        mImmersionBar.statusBarDarkFont(false)
+        mImmersionBar.titleBar(R.id.top_view)
+        mImmersionBar.init()
 
         // Uses the reader's own background and text colours, so the page matches the reading
         // screen.
@@ -69,9 +69,9 @@ class ChangeChapterAdActivity : BaseActivity() {
 
         if (ReadSettings.isNightMode()) {
             // 夜间模式
-            findViewById<TextView>(R.id.tv_listitem_ad_title).setTextColor(ContextCompat.getColor(XsApp.getAppContext(), R.color.chapter_content_night))
-            findViewById<TextView>(R.id.tv_listitem_ad_desc).setTextColor(ContextCompat.getColor(XsApp.getAppContext(), R.color.chapter_content_night))
-            findViewById<TextView>(R.id.tv_tip).setTextColor(ContextCompat.getColor(XsApp.getAppContext(), R.color.chapter_content_night))
+            findViewById<TextView>(R.id.tv_listitem_ad_title).setTextColor(ContextCompat.getColor(XsApp.getContext(), R.color.chapter_content_night))
+            findViewById<TextView>(R.id.tv_listitem_ad_desc).setTextColor(ContextCompat.getColor(XsApp.getContext(), R.color.chapter_content_night))
+            findViewById<TextView>(R.id.tv_tip).setTextColor(ContextCompat.getColor(XsApp.getContext(), R.color.chapter_content_night))
         } else {
             val settingManager = SettingManager.getInstance()
             val textColor = settingManager.getTextColor()
@@ -80,6 +80,11 @@ class ChangeChapterAdActivity : BaseActivity() {
             findViewById<TextView>(R.id.tv_tip).setTextColor(textColor)
         }
     }
+
+    override fun initData() {
+    }
+
+    override fun getTitleText(): String = "章节间广告"
 
     private fun setupAdViews() {
         val contentView = findViewById<ConstraintLayout>(R.id.rl_content)

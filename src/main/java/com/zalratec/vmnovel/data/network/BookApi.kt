@@ -2,6 +2,7 @@ package com.zalratec.vmnovel.data.network
 
 import com.blankj.utilcode.util.SPUtils
 import com.google.gson.Gson
+import com.norvivex.xs.bean.Bangdans
 import com.zalratec.vmnovel.PrefKeys
 import com.zalratec.vmnovel.data.entity.BookCatalogs
 import com.zalratec.vmnovel.data.entity.Books
@@ -31,6 +32,13 @@ class BookApi private constructor() {
     // The chapter at index (from 0) of a book, with its encoded text.
     fun getChapter(bookId: Int, index: Int): Observable<BookCatalogs.BookCatalog> =
         get("/book/chapter?book_id=$bookId&index=$index", BookCatalogs.BookCatalog::class.java)
+
+    // The rankings.
+    fun getBangdans(): Observable<Bangdans> = get("/bangdans", Bangdans::class.java)
+
+    // Page pn (from 1) of a ranking's books for a tab (1 male, 2 female).
+    fun getBangdanBooks(id: Int, tab: Int, pn: Int): Observable<MultiBooksResp> =
+        get("/bangdan/books?id=$id&tab=$tab&pn=$pn", MultiBooksResp::class.java)
 
     // GET path from the host set under hostKey, its JSON answer read as type.
     fun <T> get(path: String, type: Class<T>, hostKey: String = PrefKeys.hostMain): Observable<T> =

@@ -2,16 +2,16 @@ package com.norvivex.xs.page.main.paihang
 
 import android.app.Activity
 import android.content.Context
-import android.support.v4.view.ViewPager
-import android.support.v7.widget.LinearLayoutManager
-import android.support.v7.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
-import com.gyf.barlibrary.ImmersionBar
+import com.gyf.immersionbar.ImmersionBar
 import com.paibi.xs.R
-import com.norvivex.xs.BaseActivity
-import com.norvivex.xs.api.BookApi
+import com.zalratec.vmnovel.BaseActivity
+import com.zalratec.vmnovel.data.network.BookApi
 import com.norvivex.xs.bean.Bangdans
 import com.norvivex.xs.page.main.view.ContentView
 import rx.Observable
@@ -34,13 +34,13 @@ class PaihangView(context: Context) : ContentView(context) {
     private val femaleTab: TextView
     private val femaleIndicator: View
     private val rankList: RecyclerView
-    private val viewPager: ViewPager
-    private val pagerAdapter: PaihangPagerAdapter
+    val viewPager: ViewPager
+    val pagerAdapter: PaihangPagerAdapter
     private var currentList: RecyclerView
     private val rankAdapter: RankAdapter
-    private val listAdapter: SubRankAdapter
+    val listAdapter: SubRankAdapter
     private var currentTab: Int = TAB_MALE
-    private var currentPage = 1
+    var currentPage = 1
 
     init {
         LayoutInflater.from(context).inflate(R.layout.view_paihang, this, true)
@@ -78,8 +78,8 @@ class PaihangView(context: Context) : ContentView(context) {
         maleTab.setOnClickListener(MaleTabClickListener(this))
         femaleTab.setOnClickListener(FemaleTabClickListener(this))
 
-        pagerAdapter.maleRefreshLayout.setRefreshLoadListener(RankRefreshListener(this))
-        pagerAdapter.femaleRefreshLayout.setRefreshLoadListener(SubRankRefreshListener(this))
+        pagerAdapter.maleRefreshLayout.setOnRefreshLoadMoreListener(RankRefreshListener(this))
+        pagerAdapter.femaleRefreshLayout.setOnRefreshLoadMoreListener(SubRankRefreshListener(this))
 
         loadRankData()
     }
@@ -103,11 +103,11 @@ class PaihangView(context: Context) : ContentView(context) {
     override fun setupStatusBar() {
         val activity = context as Activity
         val mImmersionBar = ImmersionBar.with(activity)
-        mImmersionBar.j()
-        mImmersionBar.c(false)
-        mImmersionBar.a(R.color.colorPrimary)
-        mImmersionBar.a(true)
-        mImmersionBar.g()
+        mImmersionBar.transparentStatusBar()
+        mImmersionBar.statusBarDarkFont(false)
+        mImmersionBar.statusBarColor(R.color.colorPrimary)
+        mImmersionBar.fitsSystemWindows(true)
+        mImmersionBar.init()
     }
 
     fun loadRankData() {

@@ -1,0 +1,3 @@
+package com.norvivex.xs.page.main.paihang
+
+class SubRankRefreshListener(view: PaihangView) : RankRefreshListener(view)
