@@ -3,7 +3,7 @@ package com.example.taodousdk.feed;
 import android.app.Activity;
 
 import com.example.taodousdk.callback.FeedNativeAdCallBack;
-import com.example.taodousdk.config.AdConfig;
+import com.example.taodousdk.model.AdConfig;
 
 //自有广告控制类
 public class DefaultFeedAdController implements FeedAdController {

@@ -3,7 +3,7 @@ package com.example.taodousdk.feed;
 import android.app.Activity;
 
 import com.example.taodousdk.callback.FeedNativeAdCallBack;
-import com.example.taodousdk.config.AdConfig;
+import com.example.taodousdk.model.AdConfig;
 
 /**
  * Shared contract for feed ads; both the in-house view ad and the Tencent ad implement it, and

@@ -3,7 +3,7 @@ package com.example.taodousdk.feed;
 import android.app.Activity;
 
 import com.example.taodousdk.callback.FeedNativeAdCallBack;
-import com.example.taodousdk.config.AdConfig;
+import com.example.taodousdk.model.AdConfig;
 import com.example.taodousdk.manager.feed.TDFeedAd;
 import com.example.taodousdk.util.Logger;
 import com.qq.e.ads.cfg.VideoOption;

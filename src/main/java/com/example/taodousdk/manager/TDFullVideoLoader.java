@@ -188,6 +188,7 @@ public class TDFullVideoLoader {
                 mAd.platId = platId;
                 mAd.posId = mKsAd.posId;
                 mAd.adType = adtype;
+                mAd.videoType = adtype;
                 mAd.reportKey = mKsAd.reportKey;
                 // Must run after mAd is filled, because caching reads videoUrl and id.
                 cacheVideo();

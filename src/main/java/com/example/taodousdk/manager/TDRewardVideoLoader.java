@@ -10,7 +10,7 @@ import com.example.taodousdk.activity.TDLandscapeVideoActivity;
 import com.example.taodousdk.activity.TDPortraitVideoActivity;
 import com.example.taodousdk.callback.AdCallBack;
 import com.example.taodousdk.callback.RewardVideoADCallBack;
-import com.example.taodousdk.net.AdRequester;
+import com.example.taodousdk.request.AdRequester;
 import com.example.taodousdk.model.AdConfig;
 import com.example.taodousdk.model.AdInfo;
 import com.example.taodousdk.util.ErrorCode;
@@ -270,7 +270,9 @@ public class TDRewardVideoLoader {
 				mAd = new AdInfo().parse(jsonArray.optJSONObject(0));
 				mAd.platId = platId;
 				mAd.posId = mKsAd.posId;
-				mAd.adtype = adtype;
+				mAd.adType = adtype;
+				mAd.videoType = adtype;
+				mAd.rewardToken = mAdId;
 				mAd.requestId = mKsAd.requestId;
 				cacheVideo();
 			}

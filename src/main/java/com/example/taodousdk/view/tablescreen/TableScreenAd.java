@@ -58,7 +58,7 @@ public class TableScreenAd {
     }
 
     private void reportEvent(int eventType, String message) {
-        TDSDK.getInstance().reportAdEvent(this.slotId, SdkEnums.OpenAdType.DRAWNATURALTYPE.getValue(), this.adId, eventType, null, SdkEnums.PlatformId.TDPLATID.getValue(), this.adSlot.extraData, message);
+        TDSDK.getInstance().reportAdEvent(this.slotId, SdkEnums.OpenAdType.TABLESCREENTYPE.getValue(), this.adId, eventType, null, SdkEnums.PlatformId.TDPLATID.getValue(), this.adSlot.extraData, message);
     }
 
     public void reset() {

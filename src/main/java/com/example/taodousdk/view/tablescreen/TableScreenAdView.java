@@ -59,7 +59,7 @@ public class TableScreenAdView extends LinearLayout {
     }
 
     void reportEvent(int eventType, String message) {
-        TDSDK.getInstance().reportAdEvent(this.adSlotId, SdkEnums.OpenAdType.DRAWNATURALTYPE.getValue(),
+        TDSDK.getInstance().reportAdEvent(this.adSlotId, SdkEnums.OpenAdType.TABLESCREENTYPE.getValue(),
                 Integer.parseInt(this.adInfo.adId), eventType, null, SdkEnums.PlatformId.TDPLATID.getValue(), this.adSlot.extraData, message);
     }
 
@@ -70,7 +70,7 @@ public class TableScreenAdView extends LinearLayout {
 
         this.adInfo = adInfo;
         this.adInfo.platformId = SdkEnums.PlatformId.TDPLATID.getValue();
-        this.adInfo.adType = SdkEnums.OpenAdType.DRAWNATURALTYPE.getValue();
+        this.adInfo.adType = SdkEnums.OpenAdType.TABLESCREENTYPE.getValue();
         this.adInfo.slotId = slotId;
         this.adSlot = adConfig;
 

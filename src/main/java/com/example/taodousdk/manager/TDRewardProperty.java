@@ -1,0 +1,21 @@
+package com.example.taodousdk.manager;
+
+/**
+ * What the host rewards for a completed reward video; reported with the reward.
+ */
+public class TDRewardProperty {
+    public String userID;
+    public int rewardCount;
+    public String rewardName;
+    public String mediaExtra;
+
+    public TDRewardProperty() {
+    }
+
+    public TDRewardProperty(String userID, int rewardCount, String rewardName, String mediaExtra) {
+        this.userID = userID;
+        this.rewardCount = rewardCount;
+        this.rewardName = rewardName;
+        this.mediaExtra = mediaExtra;
+    }
+}
