@@ -19,7 +19,7 @@ class FeedImageCallback implements ImageLoader.ImageLoadListener {
     }
 
     @Override
-    public void onBitmapLoaded(Bitmap bitmap) {
+    public void onImageLoaded(Bitmap bitmap) {
         // Cleared before either branch so that load() can start a new request whether or not the
         // image arrived.
         this.loadCallback.adController.loading = false;
