@@ -1,0 +1,312 @@
+package com.example.taodousdk;
+
+import static com.example.taodousdk.FormatEvents.stats;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.view.TextureView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.example.taodousdk.activity.TDPortraitDetailActivity;
+import com.example.taodousdk.activity.TDPortraitVideoActivity;
+import com.example.taodousdk.activity.TDWebViewActivity;
+import com.example.taodousdk.manager.TDFullVideoLoader;
+import com.example.taodousdk.manager.TDRewardProperty;
+import com.example.taodousdk.manager.TDRewardVideoLoader;
+import com.example.taodousdk.manager.draw.TDDrawNativeLoader;
+import com.example.taodousdk.manager.draw.TDDrawNativeLoader2;
+import com.example.taodousdk.manager.feed.TDFeedNativeLoader;
+import com.example.taodousdk.manager.splash.TDSplashAdView;
+import com.example.taodousdk.manager.tablescreen.TDTableScreenLoader;
+import com.example.taodousdk.model.AdInfo;
+import com.example.taodousdk.util.ErrorCode;
+import com.example.taodousdk.util.VideoDownloader;
+import com.example.taodousdk.view.TDBannerAdView;
+import com.example.taodousdk.view.TaoDouAdView;
+import com.example.taodousdk.view.drawnative.DrawNativeView;
+import com.qq.e.ads.nativ.NativeExpressADView;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+
+import adserver.AdServer;
+
+/** Each ad format as a host app runs it, against the ad server stand-in ("jw" own ads, "gdt" Tencent). */
+@RunWith(RobolectricTestRunner.class)
+public class AdFormatsTest {
+    private AdServer server;
+    private Application app;
+    private Activity activity;
+    private FrameLayout host;
+    private final FormatEvents events = new FormatEvents();
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestAdServer.get();
+        app = TestAdServer.initSdk();
+        ApiConfig.cachedResponses.clear(); // downloads that earlier tests left unfinished
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        host = new FrameLayout(activity);
+        activity.setContentView(host);
+    }
+
+    private Intent nextStarted(Class<?> type) {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    private void awaitStats(String codeId, Integer... expected) throws Exception {
+        TestAdServer.await(() -> stats(server, codeId).containsAll(Arrays.asList(expected)));
+    }
+
+    @Test
+    public void splashShowsImageWithSkipCountdownAndCloses() throws Exception {
+        TDSplashAdView splash = new TDSplashAdView(activity, "1001", host);
+        host.addView(splash);
+        splash.setSplashAdCallBack(events);
+        splash.loadAd();
+        TestAdServer.await(() -> events.has("onAdClose"));
+        assertNotNull(((ImageView) splash.findViewById(R.id.img_splash)).getBackground());
+        TextView skip = splash.findViewById(R.id.txt_skip);
+        assertEquals(View.VISIBLE, skip.getVisibility());
+        assertEquals("跳过|0", skip.getText().toString());
+        assertEquals(Arrays.asList("onAdCached", "onAdShow", "onAdComplete", "onAdClose"), events.names);
+
+        splash.findViewById(R.id.img_splash).performClick();
+        assertTrue(events.has("onAdClick"));
+        TestAdServer.await(() -> !server.received("app.apk").isEmpty());
+        awaitStats("1001", 0, 2);
+    }
+
+    @Test
+    public void gdtSplashShowsInTheViewAndCloses() throws Exception {
+        TDSplashAdView splash = new TDSplashAdView(activity, "2001", host);
+        host.addView(splash);
+        splash.setSplashAdCallBack(events);
+        splash.loadAd();
+        TestAdServer.await(() -> events.has("onAdShow"));
+        splash.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertEquals(Arrays.asList("onAdCached", "onAdShow", "onAdClick", "onAdClose"), events.names);
+        awaitStats("2001", 0, 2);
+    }
+
+    @Test
+    public void bannerReceivesShowsRefreshesAndCloses() throws Exception {
+        TDBannerAdView banner = new TDBannerAdView(activity, "1007");
+        banner.setAutoTime(30);
+        banner.setBannnerAdCallBack(new FormatEvents() {
+            @Override
+            public void onADReceive() {
+                super.onADReceive();
+                host.addView(banner);
+            }
+
+            @Override
+            public void onAdClose() {
+                super.onAdClose();
+                host.removeView(banner);
+            }
+        });
+        int configs = server.received("GetBannerAd").size();
+        banner.loadAD();
+        ImageView image = banner.findViewById(R.id.mTaoDouAdImageView);
+        TestAdServer.await(() -> image.getDrawable() != null);
+        assertEquals(host, banner.getParent());
+        banner.performClick();
+        assertEquals("https://example.com/", nextStarted(TDWebViewActivity.class).getStringExtra("PARAMS_URL"));
+        awaitStats("1007", 0, 2);
+
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+        TestAdServer.await(() -> server.received("GetBannerAd").size() == configs + 2);
+
+        banner.findViewById(R.id.mAdclose).performClick();
+        assertNull(banner.getParent());
+        awaitStats("1007", 5);
+    }
+
+    @Test
+    public void bannerRejectsATwentySecondInterval() throws Exception {
+        TDBannerAdView banner = new TDBannerAdView(activity, "1007");
+        banner.setAutoTime(20);
+        banner.setBannnerAdCallBack(events);
+        banner.loadAD();
+        TestAdServer.await(() -> events.has("onAdFail"));
+        assertEquals(ErrorCode.ERROR_401, events.failCode);
+    }
+
+    @Test
+    public void feedAdShowsImageAndTitleAndOpensItsTarget() throws Exception {
+        TDFeedNativeLoader loader = new TDFeedNativeLoader(activity, "1004");
+        loader.setNativeAdCallBack(events);
+        loader.loadAd();
+        TestAdServer.await(() -> events.feedAd != null);
+        View view = events.feedAd.getAdView();
+        host.addView(view);
+        assertEquals("Feed ad", ((TextView) view.findViewById(R.id.txt_native_name)).getText().toString());
+        assertNotNull(view.findViewById(R.id.img_native).getBackground());
+
+        view.performClick();
+        assertEquals("https://example.com/", nextStarted(TDWebViewActivity.class).getStringExtra("PARAMS_URL"));
+        assertTrue(events.has("onAdClick"));
+        awaitStats("1004", 2);
+    }
+
+    @Test
+    public void drawLoadersHandOverTheirAds() throws Exception {
+        TDDrawNativeLoader2 loader2 = new TDDrawNativeLoader2(activity, "1005", 1);
+        loader2.setDrawNativeAdCallBack(events);
+        loader2.loadAd();
+        TestAdServer.await(() -> events.drawAds != null);
+        assertTrue(events.drawAds.get(0).getAdView() instanceof DrawNativeView);
+
+        FormatEvents jw = new FormatEvents();
+        TDDrawNativeLoader loader = new TDDrawNativeLoader(activity, "1005", 1);
+        loader.setDrawNativeAdCallBack(jw);
+        loader.loadAd();
+        TestAdServer.await(() -> jw.drawAds != null);
+        assertEquals(1, jw.drawAds.size());
+
+        FormatEvents gdt = new FormatEvents();
+        TDDrawNativeLoader2 gdtLoader = new TDDrawNativeLoader2(activity, "2005", 2);
+        gdtLoader.setDrawNativeAdCallBack(gdt);
+        gdtLoader.loadAd();
+        TestAdServer.await(() -> gdt.drawAds != null);
+        assertEquals(2, gdt.drawAds.size());
+        View view = gdt.drawAds.get(0).getAdView();
+        assertTrue(view instanceof NativeExpressADView);
+        host.addView(view);
+        view.performClick();
+        assertEquals(Arrays.asList("onAdCached", "onAdShow", "onAdClick"), gdt.names);
+        awaitStats("2005", 0, 2);
+    }
+
+    /** Plays the own video of the activity to its end. */
+    private void playToEnd(TDPortraitVideoActivity video) {
+        String path = VideoDownloader.resolvePath(video, server.host() + "/files/ad.mp4");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        TextureView texture = video.findViewById(R.id.textureview);
+        texture.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 320, 480);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void fullVideoPlaysThenOpensItsEndCard() throws Exception {
+        FormatEvents reward = new FormatEvents();
+        TDRewardVideoLoader.mRewardVideoADCallBack = reward;
+        TDFullVideoLoader loader = new TDFullVideoLoader(activity, "1002");
+        loader.setFullVideoADCallBack(events);
+        loader.loadAD();
+        TestAdServer.await(() -> events.has("onVideoCached"));
+        loader.showAD();
+        TDPortraitVideoActivity video = Robolectric.buildActivity(TDPortraitVideoActivity.class,
+                nextStarted(TDPortraitVideoActivity.class)).setup().get();
+        assertEquals(View.VISIBLE, video.findViewById(R.id.iv_close).getVisibility());
+        video.findViewById(R.id.tv_apk_download).performClick();
+        nextStarted(TDWebViewActivity.class);
+        playToEnd(video);
+
+        TDPortraitDetailActivity card = Robolectric.buildActivity(TDPortraitDetailActivity.class,
+                nextStarted(TDPortraitDetailActivity.class)).setup().get();
+        assertEquals("Full video ad", ((TextView) card.findViewById(R.id.tv_apk_name)).getText().toString());
+        assertEquals(Arrays.asList("onVideoCached", "onAdClick", "onAdShow", "onVideoComplete"), events.names);
+        assertTrue(reward.names.isEmpty());
+        awaitStats("1002", 0, 2, 1);
+    }
+
+    @Test
+    public void rewardVideoPlaysAndReportsTheReward() throws Exception {
+        TDRewardVideoLoader loader = new TDRewardVideoLoader(activity, "1003", new TDRewardProperty("user-1", 10, "coins", "extra"));
+        loader.setRewardVideoADCallBack(events);
+        loader.loadAD();
+        TestAdServer.await(() -> events.has("onVideoCached"));
+        loader.showAD();
+        TDPortraitVideoActivity video = Robolectric.buildActivity(TDPortraitVideoActivity.class,
+                nextStarted(TDPortraitVideoActivity.class)).setup().get();
+        assertEquals(View.GONE, video.findViewById(R.id.iv_close).getVisibility());
+        playToEnd(video);
+
+        nextStarted(TDPortraitDetailActivity.class);
+        assertTrue(events.has("onVideoComplete"));
+        TestAdServer.await(() -> !server.received("threeReport").isEmpty());
+        JSONObject report = server.received("threeReport").get(0);
+        assertEquals("1003", report.getString("codeId"));
+        assertEquals("user-1", report.getString("userID"));
+        assertEquals(10, report.getInt("rewardCount"));
+        awaitStats("1003", 0, 1);
+    }
+
+    @Test
+    public void interstitialShowsAndCloses() throws Exception {
+        TDTableScreenLoader loader = new TDTableScreenLoader(activity, "1006");
+        loader.setTableScreenAdCallBack(events);
+        loader.loadAd();
+        TestAdServer.await(() -> events.tsAd != null);
+        loader.show();
+        ShadowLooper.idleMainLooper();
+        TextView name = ShadowDialog.getLatestDialog().findViewById(R.id.ts_apk_name);
+        assertEquals("Screen ad", name.getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList("onAdCached", "onAdShow", "onAdClose"), events.names.subList(0, 3));
+        awaitStats("1006", 0);
+        for (JSONObject body : server.received("StatAd")) {
+            if ("1006".equals(body.optString("codeId"))) {
+                assertEquals(SdkEnums.OpenAdType.TABLESCREENTYPE.getValue(), body.getInt("adType"));
+            }
+        }
+    }
+
+    @Test
+    public void webViewLoadsPagesAndDownloadsApks() throws Exception {
+        AdInfo ad = new AdInfo();
+        ad.title = "Landing";
+        String page = server.host() + "/files/page.html";
+        TDWebViewActivity.open(app, page, ad);
+        TDWebViewActivity web = Robolectric.buildActivity(TDWebViewActivity.class, nextStarted(TDWebViewActivity.class)).setup().get();
+        assertEquals(page, shadowOf((WebView) web.findViewById(R.id.mWebView)).getLastLoadedUrl());
+        assertEquals("Landing", ((TextView) web.findViewById(R.id.mTitleView)).getText().toString());
+        web.findViewById(R.id.mBackImageView).performClick();
+        assertTrue(web.isFinishing());
+
+        TDWebViewActivity.open(app, server.host() + "/files/app.apk", ad);
+        assertNull(shadowOf(app).getNextStartedActivity());
+        TestAdServer.await(() -> !server.received("app.apk").isEmpty());
+    }
+
+    @Test
+    public void taoDouAdViewFromXmlShowsItsFirstAd() throws Exception {
+        TaoDouAdView view = new TaoDouAdView(activity, Robolectric.buildAttributeSet().addAttribute(R.attr.adPosition, "2").build());
+        host.addView(view);
+        host.dispatchWindowVisibilityChanged(View.VISIBLE);
+        ImageView image = view.findViewById(R.id.mTaoDouAdImageView);
+        TestAdServer.await(() -> image.getDrawable() != null);
+        assertEquals(View.VISIBLE, image.getVisibility());
+        view.performClick();
+        nextStarted(TDPortraitVideoActivity.class);
+    }
+}
