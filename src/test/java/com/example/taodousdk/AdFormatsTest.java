@@ -167,13 +167,14 @@ public class AdFormatsTest {
         TestAdServer.await(() -> events.feedAd != null);
         View view = events.feedAd.getAdView();
         host.addView(view);
+        assertTrue(events.has("onAdShow"));
         assertEquals("Feed ad", ((TextView) view.findViewById(R.id.txt_native_name)).getText().toString());
         assertNotNull(view.findViewById(R.id.img_native).getBackground());
 
         view.performClick();
         assertEquals("https://example.com/", nextStarted(TDWebViewActivity.class).getStringExtra("PARAMS_URL"));
         assertTrue(events.has("onAdClick"));
-        awaitStats("1004", 2);
+        awaitStats("1004", 6, 2);
     }
 
     @Test
@@ -239,6 +240,21 @@ public class AdFormatsTest {
     }
 
     @Test
+    public void fullVideoCloseButtonClosesAndTellsTheHost() throws Exception {
+        TDFullVideoLoader loader = new TDFullVideoLoader(activity, "1002");
+        loader.setFullVideoADCallBack(events);
+        loader.loadAD();
+        TestAdServer.await(() -> events.has("onVideoCached"));
+        loader.showAD();
+        TDPortraitVideoActivity video = Robolectric.buildActivity(TDPortraitVideoActivity.class,
+                nextStarted(TDPortraitVideoActivity.class)).setup().get();
+        video.findViewById(R.id.iv_close).performClick();
+        assertTrue(video.isFinishing());
+        assertTrue(events.has("onAdClose"));
+        awaitStats("1002", 5);
+    }
+
+    @Test
     public void rewardVideoPlaysAndReportsTheReward() throws Exception {
         TDRewardVideoLoader loader = new TDRewardVideoLoader(activity, "1003", new TDRewardProperty("user-1", 10, "coins", "extra"));
         loader.setRewardVideoADCallBack(events);
@@ -258,6 +274,25 @@ public class AdFormatsTest {
         assertEquals("user-1", report.getString("userID"));
         assertEquals(10, report.getInt("rewardCount"));
         awaitStats("1003", 0, 1);
+    }
+
+    @Test
+    public void videoLoadersRefuseEmptyIdsAndUncachedShows() throws Exception {
+        int configs = server.received("GetFullVideoAd").size() + server.received("GetRewardVideoAd").size();
+        TDFullVideoLoader full = new TDFullVideoLoader(activity, "");
+        full.setFullVideoADCallBack(events);
+        full.loadAD();
+        assertEquals(ErrorCode.ERROR_PARAMS, events.failCode);
+        full.showAD();
+        assertEquals(ErrorCode.ERROR_414, events.failCode);
+
+        FormatEvents reward = new FormatEvents();
+        TDRewardVideoLoader rewardLoader = new TDRewardVideoLoader(activity, "");
+        rewardLoader.setRewardVideoADCallBack(reward);
+        rewardLoader.loadAD();
+        assertEquals(ErrorCode.ERROR_401, reward.failCode);
+        Thread.sleep(200);
+        assertEquals(configs, server.received("GetFullVideoAd").size() + server.received("GetRewardVideoAd").size());
     }
 
     @Test

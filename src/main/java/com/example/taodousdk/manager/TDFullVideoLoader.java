@@ -309,7 +309,7 @@ public class TDFullVideoLoader {
      */
     public void loadAD() {
         // Report a parameter error instead of requesting
-        if (mActivity == null && mAdId == null && TextUtils.isEmpty(mAdId)) {
+        if (mActivity == null || TextUtils.isEmpty(mAdId)) {
             if (mFullVideoADCallBack != null) {
                 mFullVideoADCallBack.onAdFail(ErrorCode.ERROR_PARAMS, "加载参数错误");
             }

@@ -294,7 +294,7 @@ public class TDRewardVideoLoader {
      * 加载广告
      */
     public void loadAD() {
-        if (mActivity != null || mAdId != null && !TextUtils.isEmpty(mAdId))
+        if (mActivity != null && !TextUtils.isEmpty(mAdId))
 		getRewardAd(mActivity, mAdId);
 		else {
 			if (mRewardVideoADCallBack != null) {
