@@ -317,6 +317,58 @@ public class AdFormatsTest {
     }
 
     @Test
+    public void gdtFormatsRunOnTheTencentStandIn() throws Exception {
+        TDBannerAdView banner = new TDBannerAdView(activity, "2007");
+        banner.setAutoTime(0);
+        banner.setBannnerAdCallBack(new FormatEvents() {
+            @Override
+            public void onADReceive() {
+                host.addView(banner);
+            }
+        });
+        banner.loadAD();
+        FrameLayout container = banner.findViewById(R.id.bannerContainer);
+        TestAdServer.await(() -> container.getChildCount() == 1);
+        awaitStats("2007", 0);
+
+        TDFeedNativeLoader feed = new TDFeedNativeLoader(activity, "2004");
+        feed.setNativeAdCallBack(events);
+        feed.loadAd();
+        TestAdServer.await(() -> events.feedAd != null);
+        host.addView(events.feedAd.getAdView());
+        events.feedAd.getAdView().performClick();
+        awaitStats("2004", 0, 2);
+
+        FormatEvents screen = new FormatEvents();
+        TDTableScreenLoader table = new TDTableScreenLoader(activity, "2006");
+        table.setTableScreenAdCallBack(screen);
+        table.loadAd();
+        TestAdServer.await(() -> screen.tsAd != null);
+        table.show();
+        ShadowDialog.getLatestDialog().dismiss();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList("onAdCached", "onAdShow", "onAdClose"), screen.names);
+
+        FormatEvents full = new FormatEvents();
+        TDFullVideoLoader fullLoader = new TDFullVideoLoader(activity, "2002");
+        fullLoader.setFullVideoADCallBack(full);
+        fullLoader.loadAD();
+        TestAdServer.await(() -> full.has("onVideoCached"));
+        fullLoader.showAD();
+        assertTrue(full.has("onAdShow") && full.has("onVideoComplete"));
+        awaitStats("2002", 0, 1);
+
+        FormatEvents reward = new FormatEvents();
+        TDRewardVideoLoader rewardLoader = new TDRewardVideoLoader(activity, "2003", new TDRewardProperty("user-2", 1, "coin", ""));
+        rewardLoader.setRewardVideoADCallBack(reward);
+        rewardLoader.loadAD();
+        TestAdServer.await(() -> reward.has("onVideoCached"));
+        rewardLoader.showAD();
+        assertTrue(reward.has("onAdShow") && reward.has("onVideoComplete"));
+        TestAdServer.await(() -> server.received("threeReport").stream().anyMatch(b -> "user-2".equals(b.optString("userID"))));
+    }
+
+    @Test
     public void webViewLoadsPagesAndDownloadsApks() throws Exception {
         AdInfo ad = new AdInfo();
         ad.title = "Landing";
