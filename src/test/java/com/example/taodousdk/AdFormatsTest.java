@@ -215,6 +215,13 @@ public class AdFormatsTest {
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
     }
 
+    private static TDRewardProperty reward(String userID, int count) {
+        TDRewardProperty property = new TDRewardProperty();
+        property.userID = userID;
+        property.rewardCount = count;
+        return property;
+    }
+
     @Test
     public void fullVideoPlaysThenOpensItsEndCard() throws Exception {
         FormatEvents reward = new FormatEvents();
@@ -256,7 +263,7 @@ public class AdFormatsTest {
 
     @Test
     public void rewardVideoPlaysAndReportsTheReward() throws Exception {
-        TDRewardVideoLoader loader = new TDRewardVideoLoader(activity, "1003", new TDRewardProperty("user-1", 10, "coins", "extra"));
+        TDRewardVideoLoader loader = new TDRewardVideoLoader(activity, "1003", reward("user-1", 10));
         loader.setRewardVideoADCallBack(events);
         loader.loadAD();
         TestAdServer.await(() -> events.has("onVideoCached"));
@@ -359,7 +366,7 @@ public class AdFormatsTest {
         awaitStats("2002", 0, 1);
 
         FormatEvents reward = new FormatEvents();
-        TDRewardVideoLoader rewardLoader = new TDRewardVideoLoader(activity, "2003", new TDRewardProperty("user-2", 1, "coin", ""));
+        TDRewardVideoLoader rewardLoader = new TDRewardVideoLoader(activity, "2003", reward("user-2", 1));
         rewardLoader.setRewardVideoADCallBack(reward);
         rewardLoader.loadAD();
         TestAdServer.await(() -> reward.has("onVideoCached"));

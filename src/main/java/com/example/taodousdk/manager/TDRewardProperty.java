@@ -8,14 +8,4 @@ public class TDRewardProperty {
     public int rewardCount;
     public String rewardName;
     public String mediaExtra;
-
-    public TDRewardProperty() {
-    }
-
-    public TDRewardProperty(String userID, int rewardCount, String rewardName, String mediaExtra) {
-        this.userID = userID;
-        this.rewardCount = rewardCount;
-        this.rewardName = rewardName;
-        this.mediaExtra = mediaExtra;
-    }
 }
