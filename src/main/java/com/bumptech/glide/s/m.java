@@ -1,0 +1,16 @@
+package com.bumptech.glide.s;
+
+import java.util.ArrayDeque;
+import java.util.Queue;
+
+public final class m {
+    private m() {
+    }
+
+    /**
+     * A queue with room for size elements to start with; it grows as needed.
+     */
+    public static <T> Queue<T> a(int size) {
+        return new ArrayDeque<>(size);
+    }
+}
