@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 
 import com.blankj.utilcode.util.SPUtils
-import com.blankj.utilcode.util.r
+import com.blankj.utilcode.util.SizeUtils
 import com.example.taodousdk.callback.BannnerAdCallBack
 import com.example.taodousdk.callback.FeedNativeAdCallBack
 import com.example.taodousdk.manager.TDNativeAd
@@ -32,7 +32,7 @@ object AdManagerTD {
         val size = Point()
         activity.windowManager.defaultDisplay.getSize(size)
         // For example, a width of 1080 gives a height of Math.round(168.75) = 169.
-        return FrameLayout.LayoutParams(size.x - r.a(12f) * 2, Math.round(size.x / 6.4f))
+        return FrameLayout.LayoutParams(size.x - SizeUtils.dp2px(12f) * 2, Math.round(size.x / 6.4f))
     }
 
     var jwReadFeed = mutableListOf<View>()

@@ -35,7 +35,7 @@ object DianruiAdManager {
                 MLog.e("=========>>> apiUrl = $apiUrl")
 
                 Observable.just(apiUrl).subscribeOn(Schedulers.io())
-                        .map { url -> url }.subscribe { }
+                        .map { url -> java.net.URL(url).readText() }.subscribe({ }, { })
             }
         } catch (e: Exception) {
         }
