@@ -1,5 +1,5 @@
 /* Stand-in for the app's book server and for its statistics and ads report hosts (the real ones can't be had):
- * a small HTTP server on this machine serving the books and chapters of server/books.json.
+ * a small HTTP server on this machine serving the books and chapters of server/books.json and the ad configuration of server/adconfig.json.
  * Routes are the ROUTES map below: add a line there (path -> answer from the query) and data to books.json.
  * A payload the app reads through EasySubscriber goes through encoded(); chapter text is encoded with the chapter key.
  * Any other path under /report/ is a report: it is kept in reports(), in the order received.
@@ -56,6 +56,8 @@ public class BookServer {
                 .getAsJsonObject().getAsJsonArray("list");
         routes.put("/bangdans", q -> rankings());
         routes.put("/bangdan/books", this::rankingBooks);
+        JsonObject adConfig = JsonParser.parseReader(new InputStreamReader(BookServer.class.getResourceAsStream("/server/adconfig.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        routes.put("/ad/config", q -> adConfig);
     }
 
     public static void main(String[] args) throws IOException {

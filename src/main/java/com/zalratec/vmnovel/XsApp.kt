@@ -3,6 +3,7 @@ package com.zalratec.vmnovel
 import android.app.Application
 import android.content.Context
 import com.blankj.utilcode.util.Utils
+import com.zalratec.vmnovel.utils.manager.AdManager
 
 class XsApp : Application() {
 
@@ -23,6 +24,7 @@ class XsApp : Application() {
         instance = this
         super.onCreate()
         Utils.init(this)
+        AdManager.initAds(this)
     }
 
     fun setPageName(name: String) {

@@ -4,7 +4,7 @@ import android.content.ContentValues
 import android.database.DatabaseUtils
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
-import com.blankj.utilcode.util.Utils
+import com.zalratec.vmnovel.XsApp
 import com.zalratec.vmnovel.data.entity.support.BookMarkBean
 
 /**
@@ -14,7 +14,7 @@ object BookMarkStore {
     private const val TABLE = "book_mark"
 
     private val helper by lazy {
-        object : SQLiteOpenHelper(Utils.getApp(), "bookmark.db", null, 1) {
+        object : SQLiteOpenHelper(XsApp.getContext(), "bookmark.db", null, 1) {
             override fun onCreate(db: SQLiteDatabase) {
                 db.execSQL("CREATE TABLE $TABLE (book_id INTEGER, chapter INTEGER, position INTEGER, description TEXT)")
             }

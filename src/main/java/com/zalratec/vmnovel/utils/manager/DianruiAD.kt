@@ -10,6 +10,6 @@ object DianruiAD {
      * The ads host's address that reports an event of the given type (1: click) on this ad.
      */
     fun makeClickAdUrl(bean: DrAdBean, type: Int): String {
-        return "${SPUtils.getInstance().getString(PrefKeys.hostAds)}/dianrui/click?adid=${URLEncoder.encode(bean.adid ?: "", "UTF-8")}&type=$type"
+        return "${SPUtils.getInstance().getString(PrefKeys.hostAds)}/report/dianrui/click?adid=${URLEncoder.encode(bean.adid ?: "", "UTF-8")}&type=$type"
     }
 }

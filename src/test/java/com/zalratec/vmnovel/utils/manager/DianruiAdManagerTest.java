@@ -1,0 +1,75 @@
+package com.zalratec.vmnovel.utils.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.example.taodousdk.TestAdServer;
+import com.zalratec.vmnovel.StorageConfig;
+import com.zalratec.vmnovel.TestBookServer;
+import com.zalratec.vmnovel.data.entity.DrAdBean;
+import com.zalratec.vmnovel.ui.service.UpgradeService;
+
+import androidx.core.content.FileProvider;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import server.BookServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class DianruiAdManagerTest {
+    /** FileProvider keeps each authority's folders in a static cache, and every test has folders of its own. */
+    @Before
+    @After
+    public void forgetFileProviderFolders() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
+
+    @Test
+    public void clickOpensTheTargetOrDownloadsTheApkAndReportsTheClick() throws Exception {
+        String apkUrl = TestAdServer.get().host() + "/files/app.apk";
+        BookServer books = TestBookServer.get();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ShadowActivity shadow = shadowOf(activity);
+
+        DianruiAdManager.INSTANCE.clickAd(activity, null, 1);
+        assertNull(shadow.getNextStartedActivity());
+        assertNull(shadow.getNextStartedService());
+
+        DianruiAdManager.INSTANCE.clickAd(activity, new DrAdBean("dr-1", "https://example.com/page"), 1);
+        Intent browser = shadow.getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://example.com/page", browser.getDataString());
+        TestAdServer.await(() -> books.reports().contains("/report/dianrui/click?adid=dr-1&type=1"));
+
+        DianruiAdManager.INSTANCE.clickAd(activity, new DrAdBean("dr-2", apkUrl), 1);
+        Intent download = shadow.getNextStartedService();
+        assertEquals(UpgradeService.class.getName(), download.getComponent().getClassName());
+        Robolectric.buildService(UpgradeService.class, download).create().startCommand(0, 1);
+        AtomicReference<Intent> install = new AtomicReference<>();
+        TestAdServer.await(() -> {
+            install.set(shadow.getNextStartedActivity());
+            return install.get() != null;
+        });
+        assertEquals("application/vnd.android.package-archive", install.get().getType());
+        assertTrue(new File(StorageConfig.apkDir, "app.apk").length() > 0);
+        TestAdServer.await(() -> books.reports().contains("/report/dianrui/click?adid=dr-2&type=1"));
+    }
+}
