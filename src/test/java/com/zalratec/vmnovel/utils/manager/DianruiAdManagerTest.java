@@ -10,7 +10,7 @@ import android.content.Intent;
 
 import com.example.taodousdk.TestAdServer;
 import com.zalratec.vmnovel.StorageConfig;
-import com.zalratec.vmnovel.TestBookServer;
+import com.zalratec.vmnovel.Servers;
 import com.zalratec.vmnovel.data.entity.DrAdBean;
 import com.zalratec.vmnovel.ui.service.UpgradeService;
 
@@ -45,7 +45,7 @@ public class DianruiAdManagerTest {
     @Test
     public void clickOpensTheTargetOrDownloadsTheApkAndReportsTheClick() throws Exception {
         String apkUrl = TestAdServer.get().host() + "/files/app.apk";
-        BookServer books = TestBookServer.get();
+        BookServer books = Servers.start();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ShadowActivity shadow = shadowOf(activity);
 
@@ -57,19 +57,19 @@ public class DianruiAdManagerTest {
         Intent browser = shadow.getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("https://example.com/page", browser.getDataString());
-        TestAdServer.await(() -> books.reports().contains("/report/dianrui/click?adid=dr-1&type=1"));
+        Servers.waitFor(() -> books.reports().contains("/report/dianrui/click?adid=dr-1&type=1"));
 
         DianruiAdManager.INSTANCE.clickAd(activity, new DrAdBean("dr-2", apkUrl), 1);
         Intent download = shadow.getNextStartedService();
         assertEquals(UpgradeService.class.getName(), download.getComponent().getClassName());
         Robolectric.buildService(UpgradeService.class, download).create().startCommand(0, 1);
         AtomicReference<Intent> install = new AtomicReference<>();
-        TestAdServer.await(() -> {
+        Servers.waitFor(() -> {
             install.set(shadow.getNextStartedActivity());
             return install.get() != null;
         });
         assertEquals("application/vnd.android.package-archive", install.get().getType());
         assertTrue(new File(StorageConfig.apkDir, "app.apk").length() > 0);
-        TestAdServer.await(() -> books.reports().contains("/report/dianrui/click?adid=dr-2&type=1"));
+        Servers.waitFor(() -> books.reports().contains("/report/dianrui/click?adid=dr-2&type=1"));
     }
 }

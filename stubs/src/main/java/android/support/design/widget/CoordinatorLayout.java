@@ -1,11 +1,11 @@
-// Stand-in for the old support design library's CoordinatorLayout (not served on Maven Central):
-// SmartRefreshLayout only checks whether its content is one.
+/* Stand-in for the support design library's CoordinatorLayout, which the served SmartRefreshLayout kernel looks for
+ * (it was built before androidx); the app has none, so none is ever found. */
 package android.support.design.widget;
 
 import android.content.Context;
-import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
-public abstract class CoordinatorLayout extends ViewGroup {
+public class CoordinatorLayout extends FrameLayout {
     public CoordinatorLayout(Context context) {
         super(context);
     }
