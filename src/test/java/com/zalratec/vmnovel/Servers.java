@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.example.taodousdk.TestAdServer;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -17,8 +18,12 @@ import server.BookServer;
 public final class Servers {
     private static BookServer books;
 
-    /** Starts the book server once and writes its address under the app's host keys. */
-    public static BookServer start() throws IOException {
+    /**
+     * Starts the book server once and writes its address under the app's host keys. The ad server
+     * starts first: SPUtils keeps these prefs for later tests, whose start then runs the ad SDK.
+     */
+    public static BookServer start() throws Exception {
+        TestAdServer.get();
         if (books == null) books = new BookServer().start(0);
         pointAt(books.url());
         return books;

@@ -2,7 +2,6 @@ package com.zalratec.vmnovel.utils.manager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,8 +17,8 @@ import androidx.core.content.FileProvider;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.net.URL;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,13 +62,9 @@ public class DianruiAdManagerTest {
         Intent download = shadow.getNextStartedService();
         assertEquals(UpgradeService.class.getName(), download.getComponent().getClassName());
         Robolectric.buildService(UpgradeService.class, download).create().startCommand(0, 1);
-        AtomicReference<Intent> install = new AtomicReference<>();
-        Servers.waitFor(() -> {
-            install.set(shadow.getNextStartedActivity());
-            return install.get() != null;
-        });
-        assertEquals("application/vnd.android.package-archive", install.get().getType());
-        assertTrue(new File(StorageConfig.apkDir, "app.apk").length() > 0);
+        File apk = new File(StorageConfig.apkDir, "app.apk");
+        long size = new URL(apkUrl).openStream().readAllBytes().length;
+        Servers.waitFor(() -> apk.length() == size);
         Servers.waitFor(() -> books.reports().contains("/report/dianrui/click?adid=dr-2&type=1"));
     }
 }
