@@ -270,7 +270,9 @@ public class TDRewardVideoLoader {
 				mAd = new AdInfo().parse(jsonArray.optJSONObject(0));
 				mAd.platId = platId;
 				mAd.posId = mKsAd.posId;
-				mAd.adtype = adtype;
+				mAd.adType = adtype;
+				mAd.videoType = adtype;
+				mAd.rewardToken = mAdId;
 				mAd.requestId = mKsAd.requestId;
 				cacheVideo();
 			}
@@ -292,7 +294,7 @@ public class TDRewardVideoLoader {
      * 加载广告
      */
     public void loadAD() {
-        if (mActivity != null || mAdId != null && !TextUtils.isEmpty(mAdId))
+        if (mActivity != null && !TextUtils.isEmpty(mAdId))
 		getRewardAd(mActivity, mAdId);
 		else {
 			if (mRewardVideoADCallBack != null) {

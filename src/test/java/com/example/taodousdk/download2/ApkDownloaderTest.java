@@ -17,19 +17,32 @@ import com.example.taodousdk.TDSDK;
 import com.example.taodousdk.TestAdServer;
 import com.example.taodousdk.model.AdInfo;
 
+import androidx.core.content.FileProvider;
+
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import adserver.AdServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApkDownloaderTest {
+    /** FileProvider keeps each authority's folders in a static cache, and every test has folders of its own. */
+    @Before
+    public void forgetFileProviderFolders() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
+
 
     private static boolean statArrived(AdServer server, int event) {
         for (JSONObject stat : server.received("StatAd")) {
@@ -47,7 +60,7 @@ public class ApkDownloaderTest {
     }
 
     @Test
-    public void downloadsWithProgressAndNotificationReportsAndInstalls() throws Exception {
+    public void downloadsWithProgressAndNotificationReportsInstallsAndInstallsAgainOnTap() throws Exception {
         AdServer server = TestAdServer.get();
         Application app = TestAdServer.initSdk();
         AdInfo ad = ad();
@@ -76,6 +89,33 @@ public class ApkDownloaderTest {
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
+
+        int fetches = server.received("app.apk").size();
+        notifications.get(0).contentIntent.send();
+        TestAdServer.await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(install.getData(), shadowOf(app).getNextStartedActivity().getData());
+        assertEquals(fetches, server.received("app.apk").size());
+    }
+
+    @Test
+    public void failedDownloadReportsEvent9AndCompletesWithNull() throws Exception {
+        AdServer server = TestAdServer.get();
+        Application app = TestAdServer.initSdk();
+        List<File> done = new ArrayList<>();
+        ApkDownloader.download(app, server.host() + "/files/missing.apk", ad(), new ApkDownloader.DownloadCallback() {
+            @Override
+            public void onProgress(int percent) {
+            }
+
+            @Override
+            public void onComplete(File file) {
+                done.add(file);
+            }
+        });
+        TestAdServer.await(() -> done.size() == 1 && statArrived(server, 9));
+        assertEquals(null, done.get(0));
+        List<Notification> notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        assertEquals("网络不稳定，下载已暂停，点击继续下载", shadowOf(notifications.get(0)).getContentText());
     }
 
     @Test

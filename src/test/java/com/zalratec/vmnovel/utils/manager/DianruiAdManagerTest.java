@@ -13,15 +13,9 @@ import com.zalratec.vmnovel.Servers;
 import com.zalratec.vmnovel.data.entity.DrAdBean;
 import com.zalratec.vmnovel.ui.service.UpgradeService;
 
-import androidx.core.content.FileProvider;
-
 import java.io.File;
-import java.lang.reflect.Field;
 import java.net.URL;
-import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,15 +26,6 @@ import server.BookServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class DianruiAdManagerTest {
-    /** FileProvider keeps each authority's folders in a static cache, and every test has folders of its own. */
-    @Before
-    @After
-    public void forgetFileProviderFolders() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-    }
-
     @Test
     public void clickOpensTheTargetOrDownloadsTheApkAndReportsTheClick() throws Exception {
         String apkUrl = TestAdServer.get().host() + "/files/app.apk";
