@@ -215,6 +215,13 @@ public class AdFormatsTest {
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
     }
 
+    private static TDRewardProperty reward(String userID, int count) {
+        TDRewardProperty property = new TDRewardProperty();
+        property.userID = userID;
+        property.rewardCount = count;
+        return property;
+    }
+
     @Test
     public void fullVideoPlaysThenOpensItsEndCard() throws Exception {
         FormatEvents reward = new FormatEvents();
@@ -256,7 +263,7 @@ public class AdFormatsTest {
 
     @Test
     public void rewardVideoPlaysAndReportsTheReward() throws Exception {
-        TDRewardVideoLoader loader = new TDRewardVideoLoader(activity, "1003", new TDRewardProperty("user-1", 10, "coins", "extra"));
+        TDRewardVideoLoader loader = new TDRewardVideoLoader(activity, "1003", reward("user-1", 10));
         loader.setRewardVideoADCallBack(events);
         loader.loadAD();
         TestAdServer.await(() -> events.has("onVideoCached"));
@@ -314,6 +321,58 @@ public class AdFormatsTest {
                 assertEquals(SdkEnums.OpenAdType.TABLESCREENTYPE.getValue(), body.getInt("adType"));
             }
         }
+    }
+
+    @Test
+    public void gdtFormatsRunOnTheTencentStandIn() throws Exception {
+        TDBannerAdView banner = new TDBannerAdView(activity, "2007");
+        banner.setAutoTime(0);
+        banner.setBannnerAdCallBack(new FormatEvents() {
+            @Override
+            public void onADReceive() {
+                host.addView(banner);
+            }
+        });
+        banner.loadAD();
+        FrameLayout container = banner.findViewById(R.id.bannerContainer);
+        TestAdServer.await(() -> container.getChildCount() == 1);
+        awaitStats("2007", 0);
+
+        TDFeedNativeLoader feed = new TDFeedNativeLoader(activity, "2004");
+        feed.setNativeAdCallBack(events);
+        feed.loadAd();
+        TestAdServer.await(() -> events.feedAd != null);
+        host.addView(events.feedAd.getAdView());
+        events.feedAd.getAdView().performClick();
+        awaitStats("2004", 0, 2);
+
+        FormatEvents screen = new FormatEvents();
+        TDTableScreenLoader table = new TDTableScreenLoader(activity, "2006");
+        table.setTableScreenAdCallBack(screen);
+        table.loadAd();
+        TestAdServer.await(() -> screen.tsAd != null);
+        table.show();
+        ShadowDialog.getLatestDialog().dismiss();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList("onAdCached", "onAdShow", "onAdClose"), screen.names);
+
+        FormatEvents full = new FormatEvents();
+        TDFullVideoLoader fullLoader = new TDFullVideoLoader(activity, "2002");
+        fullLoader.setFullVideoADCallBack(full);
+        fullLoader.loadAD();
+        TestAdServer.await(() -> full.has("onVideoCached"));
+        fullLoader.showAD();
+        assertTrue(full.has("onAdShow") && full.has("onVideoComplete"));
+        awaitStats("2002", 0, 1);
+
+        FormatEvents reward = new FormatEvents();
+        TDRewardVideoLoader rewardLoader = new TDRewardVideoLoader(activity, "2003", reward("user-2", 1));
+        rewardLoader.setRewardVideoADCallBack(reward);
+        rewardLoader.loadAD();
+        TestAdServer.await(() -> reward.has("onVideoCached"));
+        rewardLoader.showAD();
+        assertTrue(reward.has("onAdShow") && reward.has("onVideoComplete"));
+        TestAdServer.await(() -> server.received("threeReport").stream().anyMatch(b -> "user-2".equals(b.optString("userID"))));
     }
 
     @Test
