@@ -15,8 +15,10 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -58,6 +60,7 @@ public class BookServer {
         routes.put("/bangdan/books", this::rankingBooks);
         JsonObject adConfig = JsonParser.parseReader(new InputStreamReader(BookServer.class.getResourceAsStream("/server/adconfig.json"), StandardCharsets.UTF_8)).getAsJsonObject();
         routes.put("/ad/config", q -> adConfig);
+        routes.put("/book/audio", this::audio);
     }
 
     public static void main(String[] args) throws IOException {
@@ -100,8 +103,8 @@ public class BookServer {
             answer = status(404, "not found: " + path);
             status = 404;
         }
-        byte[] out = new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] out = answer instanceof byte[] ? (byte[]) answer : new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", answer instanceof byte[] ? "audio/wav" : "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, out.length);
         try (OutputStream o = ex.getResponseBody()) {
             o.write(out);
@@ -173,6 +176,18 @@ public class BookServer {
             return resp;
         }
         return null;
+    }
+
+    /** The audio of the chapter at index (from 0) of an audio book: the placeholder recording server/chapter.wav. */
+    byte[] audio(Map<String, String> q) {
+        JsonObject book = book(q);
+        int index = Integer.parseInt(q.getOrDefault("index", "0"));
+        if (book == null || book.get("is_player").getAsInt() != 1 || index < 0 || index >= book.getAsJsonArray("chapters").size()) return null;
+        try (InputStream in = BookServer.class.getResourceAsStream("/server/chapter.wav")) {
+            return in.readAllBytes();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     JsonObject book(Map<String, String> q) {

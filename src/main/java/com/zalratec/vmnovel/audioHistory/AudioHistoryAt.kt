@@ -42,7 +42,7 @@ class AudioHistoryAt: BaseActivity() {
             tvTitle.setLeftSrc(R.drawable.ic_login_back)
             layout.setBackgroundColor(ContextCompat.getColor(this, R.color._21272E))
         }
-        layout.setPadding(0, BarUtils.j(),0,0)
+        layout.setPadding(0, BarUtils.getStatusBarHeight(),0,0)
 
         tvTitle.setShowLine(true)
         tvTitle.setOnClickLeftListener(object : TitleView.OnClickLeftListener {

@@ -2,6 +2,7 @@ package com.zalratec.vmnovel.ui.activity.detail
 
 import android.content.Context
 import android.content.Intent
+import android.view.View
 import com.zalratec.vmnovel.BaseActivity
 import com.zalratec.vmnovel.R
 import com.zalratec.vmnovel.data.entity.Books
@@ -10,7 +11,7 @@ import com.zalratec.vmnovel.data.rxjava.SimpleEasySubscriber
 import com.zalratec.vmnovel.utils.imgloader.ImgLoader
 import kotlinx.android.synthetic.main.at_detail.*
 
-// A book's detail: cover, name, author and brief, loaded by the book's id.
+// A book's detail: cover, name, author and brief, loaded by the book's id; an audio book's chapters open from 目录.
 class DetailAt : BaseActivity() {
 
     companion object {
@@ -40,5 +41,9 @@ class DetailAt : BaseActivity() {
         tvName.text = book.book_name
         tvAuthor.text = "作者：" + book.author_name
         tvBrief.text = book.book_brief
+        if (book.is_player == 1) {
+            tvChapters.visibility = View.VISIBLE
+            tvChapters.setOnClickListener { PlayerChaptersDg(this, book).show() }
+        }
     }
 }
