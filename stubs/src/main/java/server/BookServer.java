@@ -1,5 +1,5 @@
 /* Stand-in for the app's book server and for its statistics and ads report hosts (the real ones can't be had):
- * a small HTTP server on this machine serving the books and chapters of server/books.json.
+ * a small HTTP server on this machine serving the books and chapters of server/books.json and the ad configuration of server/adconfig.json.
  * Routes are the ROUTES map below: add a line there (path -> answer from the query) and data to books.json.
  * A payload the app reads through EasySubscriber goes through encoded(); chapter text is encoded with the chapter key.
  * Any other path under /report/ is a report: it is kept in reports(), in the order received.
@@ -54,11 +54,13 @@ public class BookServer {
         routes.put("/player/books", q -> encoded(page(q, 1)));
         routes.put("/book/detail", q -> encoded(detail(q)));
         routes.put("/book/chapter", this::chapter);
-        routes.put("/book/audio", this::audio);
         bangdans = JsonParser.parseReader(new InputStreamReader(BookServer.class.getResourceAsStream("/server/bangdans.json"), StandardCharsets.UTF_8))
                 .getAsJsonObject().getAsJsonArray("list");
         routes.put("/bangdans", q -> rankings());
         routes.put("/bangdan/books", this::rankingBooks);
+        JsonObject adConfig = JsonParser.parseReader(new InputStreamReader(BookServer.class.getResourceAsStream("/server/adconfig.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        routes.put("/ad/config", q -> adConfig);
+        routes.put("/book/audio", this::audio);
     }
 
     public static void main(String[] args) throws IOException {
@@ -144,18 +146,6 @@ public class BookServer {
         return chapter;
     }
 
-    /** The audio of the chapter at index (from 0) of an audio book: the placeholder recording server/chapter.wav. */
-    byte[] audio(Map<String, String> q) {
-        JsonObject book = book(q);
-        int index = Integer.parseInt(q.getOrDefault("index", "0"));
-        if (book == null || book.get("is_player").getAsInt() != 1 || index < 0 || index >= book.getAsJsonArray("chapters").size()) return null;
-        try (InputStream in = BookServer.class.getResourceAsStream("/server/chapter.wav")) {
-            return in.readAllBytes();
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-    }
-
     /** The rankings' ids and names. */
     JsonObject rankings() {
         JsonArray list = new JsonArray();
@@ -186,6 +176,18 @@ public class BookServer {
             return resp;
         }
         return null;
+    }
+
+    /** The audio of the chapter at index (from 0) of an audio book: the placeholder recording server/chapter.wav. */
+    byte[] audio(Map<String, String> q) {
+        JsonObject book = book(q);
+        int index = Integer.parseInt(q.getOrDefault("index", "0"));
+        if (book == null || book.get("is_player").getAsInt() != 1 || index < 0 || index >= book.getAsJsonArray("chapters").size()) return null;
+        try (InputStream in = BookServer.class.getResourceAsStream("/server/chapter.wav")) {
+            return in.readAllBytes();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     JsonObject book(Map<String, String> q) {

@@ -16,7 +16,7 @@ import java.util.concurrent.Executors;
  * main thread, with null when it cannot be had.
  */
 public class ImageLoader {
-    private static final ExecutorService executor = Executors.newFixedThreadPool(2);
+    private static final ExecutorService executor = Executors.newSingleThreadExecutor();
 
     public interface ImageLoadListener {
         void onImageLoaded(Bitmap bitmap);

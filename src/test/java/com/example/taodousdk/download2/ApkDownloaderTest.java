@@ -17,19 +17,32 @@ import com.example.taodousdk.TDSDK;
 import com.example.taodousdk.TestAdServer;
 import com.example.taodousdk.model.AdInfo;
 
+import androidx.core.content.FileProvider;
+
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import adserver.AdServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApkDownloaderTest {
+    /** FileProvider keeps each authority's folders in a static cache, and every test has folders of its own. */
+    @Before
+    public void forgetFileProviderFolders() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
+
 
     private static boolean statArrived(AdServer server, int event) {
         for (JSONObject stat : server.received("StatAd")) {
