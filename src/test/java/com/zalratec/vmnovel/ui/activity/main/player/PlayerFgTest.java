@@ -10,6 +10,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
@@ -93,6 +94,7 @@ public class PlayerFgTest {
 
     @Test
     public void serverDownWithNothingCachedShowsNoDataAndReloadLoads() throws Exception {
+        SPUtils.getInstance().clear();
         Servers.start();
         Servers.pointAt(Servers.downUrl());
         MainAt at = launch();
