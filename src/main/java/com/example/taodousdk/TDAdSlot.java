@@ -9,17 +9,4 @@ public class TDAdSlot {
     public String getAdPlcId() {
         return adPlcId;
     }
-
-    public static class Builder {
-        private final TDAdSlot slot = new TDAdSlot();
-
-        public Builder setAdPlcId(String adPlcId) {
-            slot.adPlcId = adPlcId;
-            return this;
-        }
-
-        public TDAdSlot build() {
-            return slot;
-        }
-    }
 }

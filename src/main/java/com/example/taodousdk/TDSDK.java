@@ -14,7 +14,6 @@ import com.example.taodousdk.cache.AdClient;
 import com.example.taodousdk.receiver.ReceiverRegistry;
 import com.example.taodousdk.request.AdRequester;
 import com.example.taodousdk.util.AdRequestListener;
-import com.example.taodousdk.util.AppInstallUtils;
 import com.example.taodousdk.util.PassThroughStringProcessor;
 
 import java.util.List;
@@ -212,7 +211,6 @@ public class TDSDK {
         AdRequestListener.getInstance().init(application);
         ImageCacheManager.init(application);
         ReceiverRegistry.register();
-        AppInstallUtils.init(application);
     }
 
     /**

@@ -20,13 +20,6 @@ public class ObservableArrayList<T> extends ArrayList<T> implements ObservableLi
     }
 
     @Override
-    public boolean add(T item) {
-        super.add(item);
-        for (OnListChangedCallback c : new ArrayList<>(callbacks)) c.onItemRangeInserted(this, size() - 1, 1);
-        return true;
-    }
-
-    @Override
     public boolean addAll(Collection<? extends T> items) {
         int start = size();
         boolean changed = super.addAll(items);

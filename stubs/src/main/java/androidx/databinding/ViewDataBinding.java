@@ -1,5 +1,5 @@
 /* Stand-in for androidx data binding's ViewDataBinding (its runtime is not served): the base of the
- * hand-written bindings; executePendingBindings runs the rebind callbacks around executeBindings. */
+ * hand-written bindings; executePendingBindings runs the rebind callbacks before executeBindings. */
 package androidx.databinding;
 
 import android.view.View;
@@ -35,7 +35,6 @@ public abstract class ViewDataBinding {
             }
         }
         executeBindings();
-        for (OnRebindCallback c : rebindCallbacks) c.onBound(this);
     }
 
     public void addOnRebindCallback(OnRebindCallback listener) {

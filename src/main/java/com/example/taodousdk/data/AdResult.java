@@ -1,10 +1,7 @@
 package com.example.taodousdk.data;
 
 /**
- * A stored ad answer: the ad id, its raw data and when it was stored.
+ * A stored ad answer.
  */
 public class AdResult {
-    public String adId;
-    public String data;
-    public long time;
 }

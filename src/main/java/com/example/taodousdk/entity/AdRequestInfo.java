@@ -1,11 +1,7 @@
 package com.example.taodousdk.entity;
 
 /**
- * One request the SDK sent: its placement, URL and start time.
+ * One request the SDK sent.
  */
 public class AdRequestInfo {
-    public String codeId;
-    public String url;
-    public long startTime;
-
 }

@@ -20,7 +20,7 @@ public class AdInfo implements Serializable {
     public String packageName = "", slot = "";
     public int videoWidth, videoHeight;
     public int platId, platformId, rewardType;
-    public int adType, adtype, openAdType, videoType;
+    public int adType, openAdType, videoType;
     public String posId = "", adPlcId = "", rewardToken = "";
     public String reportKey = "", requestId = "";
 
@@ -53,7 +53,7 @@ public class AdInfo implements Serializable {
         } catch (NumberFormatException ignored) {
         }
         TDSDK.getInstance().reportStat(TextUtils.isEmpty(posId) ? adPlcId : posId,
-                adType != 0 ? adType : adtype != 0 ? adtype : openAdType, id, event, null,
+                adType != 0 ? adType : openAdType, id, event, null,
                 platId != 0 ? platId : platformId, TextUtils.isEmpty(reportKey) ? requestId : reportKey, msg);
     }
 

@@ -1,20 +1,13 @@
 package com.example.taodousdk.util;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
 public class AppInstallUtils {
-    private static Application application;
-
-    public static void init(Application app) {
-        application = app;
-    }
-
     public static boolean isInstalled(Context context, String packageName) {
         try {
-            (context != null ? context : application).getPackageManager().getPackageInfo(packageName, 0);
+            context.getPackageManager().getPackageInfo(packageName, 0);
             return true;
         } catch (PackageManager.NameNotFoundException | RuntimeException e) {
             return false;

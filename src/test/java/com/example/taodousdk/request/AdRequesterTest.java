@@ -89,7 +89,7 @@ public class AdRequesterTest {
         sdk.reportEvent("p1", 2, 21, 6, null, 3, "o1", "m6");
         AdInfo ad = new AdInfo().parse(new JSONObject().put("adID", 13).put("package", "com.example.adapp"));
         ad.posId = "1003";
-        ad.adtype = 3;
+        ad.openAdType = 3;
         ad.platId = 1;
         ad.requestId = "ord-1003";
         ad.reportEvent(1, "done");

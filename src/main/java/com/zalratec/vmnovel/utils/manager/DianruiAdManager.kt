@@ -10,6 +10,7 @@ import com.zalratec.vmnovel.utils.MLog
 
 import rx.Observable
 import rx.schedulers.Schedulers
+import java.net.URL
 
 object DianruiAdManager {
     /**
@@ -35,7 +36,7 @@ object DianruiAdManager {
                 MLog.e("=========>>> apiUrl = $apiUrl")
 
                 Observable.just(apiUrl).subscribeOn(Schedulers.io())
-                        .map { url -> java.net.URL(url).readText() }.subscribe({ }, { })
+                        .map { url -> URL(url).readText() }.subscribe({ }, { })
             }
         } catch (e: Exception) {
         }

@@ -5,7 +5,6 @@ import android.os.Looper;
 
 import com.example.taodousdk.okdownload.a.a.c_2;
 import com.example.taodousdk.okdownload.a.i.g;
-import com.example.taodousdk.okdownload.core.cause.EndCause;
 
 import java.io.File;
 import java.io.InputStream;
@@ -25,7 +24,7 @@ import java.util.concurrent.Executors;
  * downloads into "<file>.part", resuming from its length with a Range request, and renames it to
  * the file when complete; the listener hears of it on the main thread when a(true) was set.
  */
-public class h extends DownloadTask {
+public class h {
     private static final ExecutorService executor = Executors.newSingleThreadExecutor();
     private static final Set<String> running = Collections.synchronizedSet(new HashSet<String>());
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -69,51 +68,6 @@ public class h extends DownloadTask {
                 download(listener, autoCallbackToUIThread);
             }
         });
-    }
-
-    @Override
-    public boolean isAutoCallbackToUIThread() {
-        return autoCallbackToUIThread;
-    }
-
-    @Override
-    public void execute(final DownloadProgressListener listener) {
-        download(new g() {
-            private long lastOffset;
-
-            public void a(h task) {
-                listener.onTaskStart(task);
-            }
-
-            public void b(h task, int blockIndex, Map<String, List<String>> requestHeaders) {
-                listener.onBlockStart(task, blockIndex, requestHeaders);
-            }
-
-            public void a(h task, int blockIndex, int responseCode, Map<String, List<String>> responseHeaders) {
-                listener.onConnected(task, blockIndex, (int) (info == null ? 0 : info.h()), responseHeaders);
-            }
-
-            public void a(h task, c_2 info, boolean fromBreakpoint, com.example.taodousdk.okdownload.a.i.a.c_2.b_2 model) {
-                lastOffset = info.i();
-                listener.onTaskInfo(task, info);
-            }
-
-            public void a(h task, int blockIndex, long currentBlockOffset, l blockSpeed) {
-                listener.onBlockProgress(task, blockIndex, currentBlockOffset);
-            }
-
-            public void a(h task, long currentOffset, l taskSpeed) {
-                listener.onProgress(task, 0, currentOffset - lastOffset);
-                lastOffset = currentOffset;
-            }
-
-            public void a(h task, int blockIndex, com.example.taodousdk.okdownload.a.a.a_2 blockInfo, l blockSpeed) {
-            }
-
-            public void a(h task, com.example.taodousdk.okdownload.a.b.a_2 cause, Exception realCause, l taskSpeed) {
-                listener.onTaskError(task, EndCause.valueOf(cause.name()), realCause);
-            }
-        }, false);
     }
 
     private void download(g listener, boolean onMain) {

@@ -2,13 +2,8 @@
 package com.qq.e.comm.util;
 
 public class AdError {
-    private final int code;
-    private final String msg;
-
-    public AdError(int code, String msg) {
-        this.code = code;
-        this.msg = msg;
-    }
+    private int code;
+    private String msg;
 
     public int getErrorCode() {
         return code;

@@ -1,12 +1,10 @@
 package com.example.taodousdk.okdownload.a.a;
 
-import com.example.taodousdk.okdownload.core.breakpoint.BreakpointInfo;
-
 /**
  * Stand-in for the SDK's bundled download library: a task's breakpoint info, h() the total length
  * and i() the bytes downloaded so far.
  */
-public class c_2 extends BreakpointInfo {
+public class c_2 {
     private final long totalLength;
     private volatile long totalOffset;
 
