@@ -65,25 +65,25 @@ public class h {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                download(listener, autoCallbackToUIThread);
+                download(listener);
             }
         });
     }
 
-    private void download(g listener, boolean onMain) {
+    private void download(g listener) {
         l speed = new l();
         if (passIfAlreadyCompleted && file.exists()) {
             info = new c_2(file.length(), file.length());
-            end(listener, onMain, com.example.taodousdk.okdownload.a.b.a_2.COMPLETED, null, speed);
+            end(listener, com.example.taodousdk.okdownload.a.b.a_2.COMPLETED, null, speed);
             return;
         }
         if (!running.add(file.getPath())) {
-            end(listener, onMain, com.example.taodousdk.okdownload.a.b.a_2.SAME_TASK_BUSY, null, speed);
+            end(listener, com.example.taodousdk.okdownload.a.b.a_2.SAME_TASK_BUSY, null, speed);
             return;
         }
         HttpURLConnection connection = null;
         try {
-            call(onMain, () -> listener.a(this));
+            call(() -> listener.a(this));
             File part = new File(file.getPath() + ".part");
             long offset = part.length();
             connection = (HttpURLConnection) new URL(url).openConnection();
@@ -91,7 +91,7 @@ public class h {
                 connection.setRequestProperty("Range", "bytes=" + offset + "-");
             }
             Map<String, List<String>> requestHeaders = connection.getRequestProperties();
-            call(onMain, () -> listener.b(this, 0, requestHeaders));
+            call(() -> listener.b(this, 0, requestHeaders));
             int code = connection.getResponseCode();
             if (code != HttpURLConnection.HTTP_PARTIAL) {
                 offset = 0;
@@ -99,12 +99,12 @@ public class h {
             long length = connection.getContentLengthLong();
             info = new c_2(length < 0 ? -1 : offset + length, offset);
             Map<String, List<String>> responseHeaders = connection.getHeaderFields();
-            call(onMain, () -> listener.a(this, 0, code, responseHeaders));
+            call(() -> listener.a(this, 0, code, responseHeaders));
             if (code >= 300) {
                 throw new java.io.IOException("HTTP " + code);
             }
             boolean fromBreakpoint = offset > 0;
-            call(onMain, () -> listener.a(this, info, fromBreakpoint, new com.example.taodousdk.okdownload.a.i.a.c_2.b_2()));
+            call(() -> listener.a(this, info, fromBreakpoint, new com.example.taodousdk.okdownload.a.i.a.c_2.b_2()));
             RandomAccessFile out = new RandomAccessFile(part, "rw");
             if (preAllocate && info.h() > 0) {
                 out.setLength(info.h());
@@ -121,24 +121,24 @@ public class h {
                 if (System.currentTimeMillis() - last >= minIntervalMillis) {
                     last = System.currentTimeMillis();
                     long current = offset;
-                    call(onMain, () -> listener.a(this, 0, current, speed));
-                    call(onMain, () -> listener.a(this, current, speed));
+                    call(() -> listener.a(this, 0, current, speed));
+                    call(() -> listener.a(this, current, speed));
                 }
             }
             in.close();
             out.setLength(offset);
             out.close();
             long done = offset;
-            call(onMain, () -> listener.a(this, done, speed));
-            call(onMain, () -> listener.a(this, 0, new com.example.taodousdk.okdownload.a.a.a_2(), speed));
+            call(() -> listener.a(this, done, speed));
+            call(() -> listener.a(this, 0, new com.example.taodousdk.okdownload.a.a.a_2(), speed));
             if (!part.renameTo(file)) {
                 throw new java.io.IOException("cannot write " + file);
             }
             running.remove(file.getPath());
-            end(listener, onMain, com.example.taodousdk.okdownload.a.b.a_2.COMPLETED, null, speed);
+            end(listener, com.example.taodousdk.okdownload.a.b.a_2.COMPLETED, null, speed);
         } catch (Exception e) {
             running.remove(file.getPath());
-            end(listener, onMain, com.example.taodousdk.okdownload.a.b.a_2.ERROR, e, speed);
+            end(listener, com.example.taodousdk.okdownload.a.b.a_2.ERROR, e, speed);
         } finally {
             if (connection != null) {
                 connection.disconnect();
@@ -146,12 +146,12 @@ public class h {
         }
     }
 
-    private void end(g listener, boolean onMain, com.example.taodousdk.okdownload.a.b.a_2 cause, Exception realCause, l speed) {
-        call(onMain, () -> listener.a(this, cause, realCause, speed));
+    private void end(g listener, com.example.taodousdk.okdownload.a.b.a_2 cause, Exception realCause, l speed) {
+        call(() -> listener.a(this, cause, realCause, speed));
     }
 
-    private static void call(boolean onMain, Runnable callback) {
-        if (onMain) {
+    private void call(Runnable callback) {
+        if (autoCallbackToUIThread) {
             mainHandler.post(callback);
         } else {
             callback.run();
