@@ -29,23 +29,29 @@ import com.example.taodousdk.manager.draw.TDDrawNativeLoader2;
 import com.example.taodousdk.manager.feed.TDFeedNativeLoader;
 import com.example.taodousdk.manager.splash.TDSplashAdView;
 import com.example.taodousdk.manager.tablescreen.TDTableScreenLoader;
+import com.example.taodousdk.model.AdConfig;
 import com.example.taodousdk.model.AdInfo;
 import com.example.taodousdk.util.ErrorCode;
+import com.example.taodousdk.util.UrlOpener;
 import com.example.taodousdk.util.VideoDownloader;
 import com.example.taodousdk.view.TDBannerAdView;
 import com.example.taodousdk.view.TaoDouAdView;
 import com.example.taodousdk.view.drawnative.DrawNativeView;
+import com.example.taodousdk.view.splash.SplashAdView;
 import com.qq.e.ads.nativ.NativeExpressADView;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.Arrays;
@@ -113,6 +119,38 @@ public class AdFormatsTest {
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         assertEquals(Arrays.asList("onAdCached", "onAdShow", "onAdClick", "onAdClose"), events.names);
         awaitStats("2001", 0, 2);
+    }
+
+    @Test
+    public void splashViewWithoutCallbackShowsAndFails() throws Exception {
+        int stats = stats(server, "1001").size();
+        SplashAdView view = new SplashAdView(activity, "1001", 0, "");
+        host.addView(view);
+        view.requestAd();
+        TestAdServer.await(() -> stats(server, "1001").size() > stats);
+        new SplashAdView(activity, "3001", 0, "").requestAd();
+        TestAdServer.await(() -> "没有广告".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void unlistedPlatformFailsEachLoad() throws Exception {
+        TDSplashAdView splash = new TDSplashAdView(activity, "3001", host);
+        splash.setSplashAdCallBack(events);
+        splash.loadAd();
+        FormatEvents feed = new FormatEvents();
+        TDFeedNativeLoader feedLoader = new TDFeedNativeLoader(activity, "3004");
+        feedLoader.setNativeAdCallBack(feed);
+        feedLoader.loadAd();
+        FormatEvents draw = new FormatEvents();
+        TDDrawNativeLoader2 drawLoader = new TDDrawNativeLoader2(activity, "3005", 1);
+        drawLoader.setDrawNativeAdCallBack(draw);
+        drawLoader.loadAd();
+        FormatEvents screen = new FormatEvents();
+        TDTableScreenLoader screenLoader = new TDTableScreenLoader(activity, "3006");
+        screenLoader.setTableScreenAdCallBack(screen);
+        screenLoader.loadAd();
+        TestAdServer.await(() -> events.has("onAdFail") && feed.has("onAdFail") && draw.has("onAdFail") && screen.has("onAdFail"));
+        assertEquals(ErrorCode.ERROR_202, feed.failCode);
     }
 
     @Test
@@ -206,6 +244,21 @@ public class AdFormatsTest {
         awaitStats("2005", 0, 2);
     }
 
+    @Test
+    public void drawViewWithoutActionTypeStillPlaysAndReleases() throws Exception {
+        AdInfo ad = new AdInfo();
+        ad.adId = "15";
+        ad.videoUrl = server.host() + "/files/ad.mp4";
+        ad.videoWidth = 360;
+        ad.videoHeight = 640;
+        DrawNativeView view = new DrawNativeView(activity);
+        view.bindAd(null, "1005", new JSONArray(), events, new AdConfig(), ad);
+        host.addView(view);
+        assertEquals("下载", ((TextView) view.findViewById(R.id.draw_native_check)).getText().toString());
+        host.removeView(view);
+        assertTrue(events.has("onAdClose"));
+    }
+
     /** Plays the own video of the activity to its end. */
     private void playToEnd(TDPortraitVideoActivity video) {
         String path = VideoDownloader.resolvePath(video, server.host() + "/files/ad.mp4");
@@ -250,11 +303,13 @@ public class AdFormatsTest {
     public void fullVideoCloseButtonClosesAndTellsTheHost() throws Exception {
         TDFullVideoLoader loader = new TDFullVideoLoader(activity, "1002");
         loader.setFullVideoADCallBack(events);
+        new TDFullVideoLoader(activity, "1002").onDestroy();
         loader.loadAD();
         TestAdServer.await(() -> events.has("onVideoCached"));
         loader.showAD();
         TDPortraitVideoActivity video = Robolectric.buildActivity(TDPortraitVideoActivity.class,
                 nextStarted(TDPortraitVideoActivity.class)).setup().get();
+        video.findViewById(R.id.iv_sound).performClick();
         video.findViewById(R.id.iv_close).performClick();
         assertTrue(video.isFinishing());
         assertTrue(events.has("onAdClose"));
@@ -265,6 +320,7 @@ public class AdFormatsTest {
     public void rewardVideoPlaysAndReportsTheReward() throws Exception {
         TDRewardVideoLoader loader = new TDRewardVideoLoader(activity, "1003", reward("user-1", 10));
         loader.setRewardVideoADCallBack(events);
+        new TDRewardVideoLoader(activity, "40").onDestroy();
         loader.loadAD();
         TestAdServer.await(() -> events.has("onVideoCached"));
         loader.showAD();
@@ -381,11 +437,18 @@ public class AdFormatsTest {
         ad.title = "Landing";
         String page = server.host() + "/files/page.html";
         TDWebViewActivity.open(app, page, ad);
-        TDWebViewActivity web = Robolectric.buildActivity(TDWebViewActivity.class, nextStarted(TDWebViewActivity.class)).setup().get();
-        assertEquals(page, shadowOf((WebView) web.findViewById(R.id.mWebView)).getLastLoadedUrl());
+        ActivityController<TDWebViewActivity> controller = Robolectric.buildActivity(TDWebViewActivity.class, nextStarted(TDWebViewActivity.class)).setup();
+        TDWebViewActivity web = controller.get();
+        WebView webView = web.findViewById(R.id.mWebView);
+        assertEquals(page, shadowOf(webView).getLastLoadedUrl());
         assertEquals("Landing", ((TextView) web.findViewById(R.id.mTitleView)).getText().toString());
         web.findViewById(R.id.mBackImageView).performClick();
         assertTrue(web.isFinishing());
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(webView).wasDestroyCalled());
+
+        assertTrue(UrlOpener.openUrl(app, "tel:10086", ad));
+        assertEquals("tel:10086", shadowOf(app).getNextStartedActivity().getDataString());
 
         TDWebViewActivity.open(app, server.host() + "/files/app.apk", ad);
         assertNull(shadowOf(app).getNextStartedActivity());

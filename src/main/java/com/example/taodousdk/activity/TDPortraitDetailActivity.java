@@ -30,6 +30,10 @@ public class TDPortraitDetailActivity extends Activity {
 
 
     AdInfo adData;
+    /**
+     * The download button's endless shake; cancelled when the page is destroyed.
+     */
+    private ObjectAnimator objectAnimator;
 
     /**
      * 绑定数据
@@ -55,7 +59,7 @@ public class TDPortraitDetailActivity extends Activity {
         } else {
             downloadButton.setText("查看详情");
         }
-        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(downloadButton, "rotation", 0, 12, -12, 0);
+        objectAnimator = ObjectAnimator.ofFloat(downloadButton, "rotation", 0, 12, -12, 0);
         objectAnimator.setDuration(1100);
         objectAnimator.setRepeatCount(-1);
         objectAnimator.start();
@@ -101,5 +105,13 @@ public class TDPortraitDetailActivity extends Activity {
         setContentView(R.layout.activity_landing_page);
         initViews();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (objectAnimator != null) {
+            objectAnimator.cancel();
+        }
+        super.onDestroy();
     }
 }

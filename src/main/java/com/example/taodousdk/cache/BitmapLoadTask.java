@@ -43,9 +43,15 @@ final class BitmapLoadTask implements Runnable {
                 snapshot.close();
 
                 TDSDK.getInstance().mainHandler.post(new BitmapCallbackRunnable(this, bitmap));
+            } else if (snapshot != null) {
+                snapshot.close();
             }
         } catch (IOException e) {
             e.printStackTrace();
+            // The caller still gets a result: null, as for an image that could not be had.
+            if (callback != null) {
+                TDSDK.getInstance().mainHandler.post(new BitmapCallbackRunnable(this, null));
+            }
         }
     }
 

@@ -41,9 +41,15 @@ final class GifLoadTask implements Runnable {
                 Movie movie = Movie.decodeStream(snapshot.getInputStream(0));
                 snapshot.close();
                 TDSDK.getInstance().mainHandler.post(new MovieCallbackRunnable(this, movie));
+            } else if (snapshot != null) {
+                snapshot.close();
             }
         } catch (IOException e) {
             e.printStackTrace();
+            // The caller still gets a result: null, as for an image that could not be had.
+            if (callback != null) {
+                TDSDK.getInstance().mainHandler.post(new MovieCallbackRunnable(this, null));
+            }
         }
     }
 }

@@ -38,14 +38,15 @@ public class ImageCacheManager {
     }
 
     public static void loadBitmap(String url, ResultCallback<Bitmap> callback) {
-        if (TextUtils.isEmpty(url)) {
+        // Without a disk cache (init could not open it) nothing is loaded.
+        if (TextUtils.isEmpty(url) || diskCache == null) {
             return;
         }
         diskCache.executorService.execute(new BitmapLoadTask(url, callback));
     }
 
     public static void loadGif(String url, ResultCallback<Movie> callback) {
-        if (TextUtils.isEmpty(url)) {
+        if (TextUtils.isEmpty(url) || diskCache == null) {
             return;
         }
         diskCache.executorService.execute(new GifLoadTask(url, callback));

@@ -12,14 +12,14 @@ public class DefaultFeedAdController implements FeedAdController {
 
     /**
      * Each call builds a new ad view and replaces the field, so destroy, play and stop act only on
-     * the latest view. The wrapper gets this controller so that a close can destroy it.
+     * the latest view. The wrapper gets the new view's controller so that a close destroys that ad.
      */
     @Override
     public void loadAd(Activity activity, String codeId, AdConfig adSlot, FeedNativeAdCallBack callback) {
         //创建广告view
         adView = new com.example.taodousdk.view.feed.FeedAdController(activity, codeId, adSlot);
         //设置回调
-        adView.setCallBack(new FeedAdCallbackWrapper(this, callback));
+        adView.setCallBack(new FeedAdCallbackWrapper(adView, callback));
         //加载广告
         adView.load();
     }

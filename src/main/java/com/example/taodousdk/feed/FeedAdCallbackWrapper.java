@@ -6,7 +6,7 @@ import com.example.taodousdk.manager.TDNativeAd;
 //广告回调wrapper
 class FeedAdCallbackWrapper implements FeedNativeAdCallBack {
     //控制器
-    final DefaultFeedAdController controller;
+    final com.example.taodousdk.view.feed.FeedAdController controller;
     //回调类
     final FeedNativeAdCallBack callback;
 
@@ -14,7 +14,7 @@ class FeedAdCallbackWrapper implements FeedNativeAdCallBack {
      * Forwards each event to the caller's callback. The callback may be null, and then the event
      * is dropped.
      */
-    FeedAdCallbackWrapper(DefaultFeedAdController controller, FeedNativeAdCallBack callback) {
+    FeedAdCallbackWrapper(com.example.taodousdk.view.feed.FeedAdController controller, FeedNativeAdCallBack callback) {
         this.controller = controller;
         this.callback = callback;
     }
@@ -38,8 +38,8 @@ class FeedAdCallbackWrapper implements FeedNativeAdCallBack {
     //广告关闭回调
     @Override
     public void onAdClose() {
-        // The caller is told about the close first. The controller is destroyed afterwards, even
-        // when no callback was given.
+        // The caller is told about the close first. The closed ad's controller is destroyed
+        // afterwards, even when no callback was given.
         if (callback != null) {
             callback.onAdClose();
         }

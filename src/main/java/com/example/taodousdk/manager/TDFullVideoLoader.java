@@ -57,10 +57,12 @@ public class TDFullVideoLoader {
     private AdInfo mAd;
 
     /**
-     * Static: setting it on one loader replaces it for all, and onDestroy on any instance clears
-     * it.
+     * Static, and the player activities read it: setting it on one loader replaces it for all, and
+     * showAD sets the showing loader's own again. onDestroy clears it only while it is still this
+     * loader's.
      */
     public static FullVideoADCallBack mFullVideoADCallBack;
+    private FullVideoADCallBack fullVideoADCallBack;
 
     private AdConfig mKsAd;
     private UnifiedInterstitialAD mFullVideoAD;
@@ -99,9 +101,8 @@ public class TDFullVideoLoader {
                     File f = new File(path);
                     if (f.exists()) {
                         Logger.log(TAG, "视频缓存完成path文件存在 = " + path);
+                        iscached = true;
                         if (mFullVideoADCallBack != null) {
-                            // iscached is only set here while a callback is registered.
-                            iscached = true;
                             mFullVideoADCallBack.onVideoCached();
                         }
                     } else {
@@ -320,12 +321,13 @@ public class TDFullVideoLoader {
 
     public void setFullVideoADCallBack(FullVideoADCallBack fullVideoADCallBack) {
         mFullVideoADCallBack = fullVideoADCallBack;
+        this.fullVideoADCallBack = fullVideoADCallBack;
     }
 
 
     /**
-     * Clears the shared callback and the shared isshown flag. The listener fields are nulled too,
-     * so a later "gdt" load would register a null listener.
+     * Clears the shared callback while it is this loader's, and the shared isshown flag. The
+     * listener fields are nulled too, so a later "gdt" load would register a null listener.
      */
     public void onDestroy() {
 
@@ -335,7 +337,9 @@ public class TDFullVideoLoader {
             mFullVideoAD.destroy();
             mFullVideoAD=null;
         }
-        mFullVideoADCallBack = null;
+        if (mFullVideoADCallBack == fullVideoADCallBack) {
+            mFullVideoADCallBack = null;
+        }
         mTencentfullVideoADListener = null;
         mUnifiedInterstitialMediaListener = null;
         mKsAd = null;
@@ -363,6 +367,8 @@ public class TDFullVideoLoader {
             return;
         }
 
+        // The player activities read the shared callback.
+        mFullVideoADCallBack = fullVideoADCallBack;
         switch (platId) {
             case 0:
                 // Uses the orientation captured in the constructor, not the current one.

@@ -40,19 +40,22 @@ public class TDRewardVideoLoader {
     private boolean isshown = false;
     private boolean iscached = false;
 	/**
-	 * Static, so every loader shares one callback: setting it on one instance replaces it for all,
-	 * and onDestroy on any instance clears it for all.
+	 * Static, so every loader shares one callback and the player activities read it: setting it on
+	 * one instance replaces it for all, and showAD sets the showing loader's own again. onDestroy
+	 * clears it only while it is still this loader's.
 	 */
 	public static RewardVideoADCallBack mRewardVideoADCallBack;
+	private RewardVideoADCallBack rewardVideoADCallBack;
     /**
      * 激励视频广告将被创建
      */
     private RewardVideoAD mRewardVideoAD;
     /**
-     * Static as well. Each constructor overwrites it, the first one with null, so the completion
-     * reward uses whichever loader was built last.
+     * Static as well: showAD sets it to the showing loader's own property (null when it has none),
+     * so the completion reward is that loader's.
      */
     public static TDRewardProperty mTDRewardProperty = null;
+    private TDRewardProperty rewardProperty;
     /**
      * 激励视频广告状态监听器
      */
@@ -144,7 +147,6 @@ public class TDRewardVideoLoader {
      * @param id 广告位ID
      */
     public TDRewardVideoLoader(Activity activity, String id) {
-        mTDRewardProperty = null;
         this.mActivity=activity;
 		this.mAdId=id;
         DisplayMetrics metrics = activity.getApplicationContext().getResources().getDisplayMetrics();
@@ -163,7 +165,7 @@ public class TDRewardVideoLoader {
      * @param property 激励视频参数
      */
     public TDRewardVideoLoader(Activity activity, String id, TDRewardProperty property) {
-		this.mTDRewardProperty = property;
+		this.rewardProperty = property;
         this.mActivity=activity;
         this.mAdId=id;
         DisplayMetrics metrics = activity.getApplicationContext().getResources().getDisplayMetrics();
@@ -221,7 +223,9 @@ public class TDRewardVideoLoader {
 				// The first result must be a JSONObject or the cast throws.
 				JSONObject json = (JSONObject) objects[0];
 				mKsAd = new AdConfig().parse(json);
+				// A new ad is neither shown nor cached yet.
 				isshown = false;
+				iscached = false;
 				initADType();
 			}
 
@@ -309,11 +313,15 @@ public class TDRewardVideoLoader {
 		if (mRewardVideoAD != null) {
 			mRewardVideoAD=null;
 		}
-		// The shared static callback and property are cleared too, which affects every loader
-		// instance.
+		// The shared static callback and property are cleared only while they are this loader's, so
+		// another loader keeps its events and reward.
 		mTencentRewardVideoADListener =null;
-		mRewardVideoADCallBack =null;
-		mTDRewardProperty =null;
+		if (mRewardVideoADCallBack == rewardVideoADCallBack) {
+			mRewardVideoADCallBack =null;
+		}
+		if (mTDRewardProperty == rewardProperty) {
+			mTDRewardProperty =null;
+		}
 		mKsAd = null;
         mAd = null;
         mAdId = "";
@@ -327,6 +335,7 @@ public class TDRewardVideoLoader {
      */
     public void setRewardVideoADCallBack(RewardVideoADCallBack callBack) {
         mRewardVideoADCallBack = callBack;
+        rewardVideoADCallBack = callBack;
     }
 
     /**
@@ -348,6 +357,9 @@ public class TDRewardVideoLoader {
             }
             return;
         }
+        // The player activities and the completion reward read the shared fields.
+        mRewardVideoADCallBack = rewardVideoADCallBack;
+        mTDRewardProperty = rewardProperty;
         switch (platId){
 			case 0:
 				if (null != mAd) {

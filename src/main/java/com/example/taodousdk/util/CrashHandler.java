@@ -60,7 +60,9 @@ public class CrashHandler implements UncaughtExceptionHandler {
 
     @Override
     public void uncaughtException(Thread thread, Throwable ex) {
-        if (!handleException(ex) && defaultHandler != null) {
+        // After logging, the default handler still runs, so the process ends as it would without
+        // this handler.
+        if (handleException(ex) && defaultHandler != null) {
             defaultHandler.uncaughtException(thread, ex);
         }
 

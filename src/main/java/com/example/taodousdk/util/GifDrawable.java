@@ -95,7 +95,7 @@ public class GifDrawable extends Drawable {
         canvas.scale(scaleX, scaleY);
 
         movie.setTime(time);
-        movie.draw(canvas, 0, 0);
+        movie.draw(canvas, 0, 0, paint);
 
         // GIF播放结束
         if (now - startTime >= duration) {

@@ -42,6 +42,7 @@ public class UrlOpener {
             webView.clearHistory();
             webView.clearView();
             webView.removeAllViews();
+            webView.destroy();
         } catch (Exception e) {
         }
     }
@@ -62,7 +63,8 @@ public class UrlOpener {
             return false;
         }
 
-        if (uri.getPath().endsWith(".apk")) {
+        // An opaque link such as tel: or mailto: has no path.
+        if (uri.getPath() != null && uri.getPath().endsWith(".apk")) {
             downloadApk(context, url, adInfo);
             return true;
         }

@@ -39,6 +39,9 @@ public class VideoPlayerController implements MediaPlayer.OnPreparedListener,
      * 静音
      */
     public void mute() {
+        if (mediaPlayer == null) {
+            return;
+        }
         mediaPlayer.setVolume(0, 0);
     }
 
@@ -98,6 +101,9 @@ public class VideoPlayerController implements MediaPlayer.OnPreparedListener,
      * 不静音
      */
     public void unmute() {
+        if (mediaPlayer == null) {
+            return;
+        }
         mediaPlayer.setVolume(1, 1);
     }
 

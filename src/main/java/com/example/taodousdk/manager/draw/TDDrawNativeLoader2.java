@@ -55,9 +55,17 @@ public class TDDrawNativeLoader2 {
                 JSONObject result = (JSONObject) data[0];
                 kuaiShuaAd = new AdConfig();
                 kuaiShuaAd.parse(result);
+                // An unlisted platform on the first load leaves no platform object: the load fails.
+                DrawAdPlatform platform = initView(kuaiShuaAd.platform);
+                if (platform == null) {
+                    if (nativeAdCallBack != null){
+                        nativeAdCallBack.onAdFail(ErrorCode.ERROR_202,"数据解析出错");
+                    }
+                    return;
+                }
                 // Each wrapped event goes to the caller's callback first and is then reported.
                 // onAdCached and onVideoStartPlay are never reported.
-                initView(kuaiShuaAd.platform).loadAd(activity, adPlcId, kuaiShuaAd,adCount, new DrawNativeAdCallBack() {
+                platform.loadAd(activity, adPlcId, kuaiShuaAd,adCount, new DrawNativeAdCallBack() {
                     @Override
                     public void onAdCached(List<TDNativeAd> nativeList) {
                         if (nativeAdCallBack != null){

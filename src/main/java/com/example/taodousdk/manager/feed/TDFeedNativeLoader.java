@@ -11,6 +11,7 @@ import com.example.taodousdk.feed.FeedAdController;
 import com.example.taodousdk.feed.TencentFeedAd;
 import com.example.taodousdk.request.AdRequester;
 import com.example.taodousdk.manager.TDNativeAd;
+import com.example.taodousdk.util.ErrorCode;
 
 import org.json.JSONObject;
 
@@ -42,9 +43,17 @@ public class TDFeedNativeLoader {
                 JSONObject result = (JSONObject) data[0];
                 kuaiShuaAd = new AdConfig();
                 kuaiShuaAd.parse(result);
+                // An unlisted platform on the first load leaves no controller: the load fails.
+                FeedAdController controller = initView(kuaiShuaAd.platform);
+                if (controller == null) {
+                    if (nativeAdCallBack != null){
+                        nativeAdCallBack.onAdFail(ErrorCode.ERROR_202,"数据解析出错");
+                    }
+                    return;
+                }
                 // Each wrapped event goes to the caller's callback first and is then reported.
                 // onAdCached and onVideoStartPlay are never reported.
-                initView(kuaiShuaAd.platform).loadAd(activity, adPlcId, kuaiShuaAd, new FeedNativeAdCallBack() {
+                controller.loadAd(activity, adPlcId, kuaiShuaAd, new FeedNativeAdCallBack() {
                     @Override
                     public void onAdClick() {
                         if (nativeAdCallBack != null){

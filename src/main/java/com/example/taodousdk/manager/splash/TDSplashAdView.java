@@ -11,6 +11,7 @@ import com.example.taodousdk.splash.CustomSplashAd;
 import com.example.taodousdk.splash.SplashAdController;
 import com.example.taodousdk.splash.TencentSplashAd;
 import com.example.taodousdk.request.AdRequester;
+import com.example.taodousdk.util.ErrorCode;
 import com.example.taodousdk.util.Logger;
 
 import org.json.JSONArray;
@@ -117,9 +118,12 @@ public class TDSplashAdView extends LinearLayout {
                         }
                     });
                 } catch (Exception e) {
-                    // Any exception from parsing the result or starting the ad is only logged, and
-                    // the callback is not told.
+                    // A result that can't be parsed, or names a platform with no controller, fails
+                    // the load.
                     Logger.logError(e);
+                    if (splashAdCallBack!=null){
+                        splashAdCallBack.onAdFail(ErrorCode.ERROR_202,"数据解析出错");
+                    }
                 }
 
 

@@ -11,6 +11,7 @@ import com.example.taodousdk.tablescreen.GdtTableScreenAd;
 import com.example.taodousdk.tablescreen.TableScreenAdLoader;
 import com.example.taodousdk.tablescreen.TableScreenAdProvider;
 import com.example.taodousdk.request.AdRequester;
+import com.example.taodousdk.util.ErrorCode;
 
 import org.json.JSONObject;
 
@@ -52,25 +53,32 @@ public class TDTableScreenLoader {
                 kuaiShuaAd = new AdConfig();
                 kuaiShuaAd.parse(adObj);
                 // initView runs before load, so platId and object are set before any event can
-                // reach adState or show.
-                initView(kuaiShuaAd.platform).load(activity, adPlcId, kuaiShuaAd, new TableScreenAdCallBack() {
+                // reach adState or show. An unlisted platform on the first load leaves no provider:
+                // the load fails.
+                TableScreenAdProvider provider = initView(kuaiShuaAd.platform);
+                if (provider == null) {
+                    if (tableScreenAdCallBack!=null){
+                        tableScreenAdCallBack.onAdFail(ErrorCode.ERROR_202,"数据解析出错");
+                    }
+                    return;
+                }
+                provider.load(activity, adPlcId, kuaiShuaAd, new TableScreenAdCallBack() {
 
                     @Override
                     public void onAdShow() {
-                        // Show and click are reported only when a callback is set; failures below
-                        // are reported either way.
+                        // Events are reported whether or not a callback is set.
                         if (tableScreenAdCallBack!=null){
                             tableScreenAdCallBack.onAdShow();
-                            adState(0,"");
                         }
+                        adState(0,"");
                     }
 
                     @Override
                     public void onAdClick() {
                         if (tableScreenAdCallBack!=null){
                             tableScreenAdCallBack.onAdClick();
-                            adState(2,"");
                         }
+                        adState(2,"");
                     }
 
                     @Override

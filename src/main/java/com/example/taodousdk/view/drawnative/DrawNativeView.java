@@ -61,8 +61,10 @@ public class DrawNativeView extends LinearLayout {
     }
 
     public void showAd() {
-        if (TextUtils.isEmpty(this.adItem.videoUrl) && this.adCallback != null) {
-            this.adCallback.onAdShow();
+        if (TextUtils.isEmpty(this.adItem.videoUrl)) {
+            if (this.adCallback != null) {
+                this.adCallback.onAdShow();
+            }
             reportStat(0, "");
             return;
         }
@@ -96,7 +98,8 @@ public class DrawNativeView extends LinearLayout {
             this.imageView.setBackground(new BitmapDrawable(this.context.getResources(), bitmap));
             this.checkButton = (Button) findViewById(ResourceUtils.getViewId(this.context, "draw_native_check"));
             this.topLayout = (RelativeLayout) findViewById(ResourceUtils.getViewId(this.context, "draw_native_top_view"));
-            if (Integer.parseInt(this.adItem.actionType) == 0 || Integer.parseInt(this.adItem.actionType) == 2) {
+            // A missing or non-numeric action type counts as a download, and binding goes on.
+            if ("0".equals(this.adItem.actionType) || "2".equals(this.adItem.actionType)) {
                 this.checkButton.setText("打开");
             } else {
                 this.checkButton.setText("下载");

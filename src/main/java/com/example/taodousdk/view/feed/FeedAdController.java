@@ -52,9 +52,9 @@ public class FeedAdController {
         this.loading=false;
         if(nativeView!=null){
             nativeView.reset();
-            // removeAllViews empties the whole parent container, not just this view.
+            // Only the ad view leaves its container; the host's other views stay.
             if(nativeView.getParent()!=null){
-                ((ViewGroup)nativeView.getParent()).removeAllViews();
+                ((ViewGroup)nativeView.getParent()).removeView(nativeView);
             }
         }
     }

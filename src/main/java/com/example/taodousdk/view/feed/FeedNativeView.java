@@ -173,15 +173,17 @@ public class FeedNativeView extends LinearLayout implements View.OnClickListener
     }
 
     void reportEvent(int eventType, String render) {
-        // adItem.adId must be a numeric string, or parseInt throws.
-        TDSDK.getInstance().reportAdEvent(this.posId, SdkEnums.OpenAdType.FEEDNATURALTYPE.getValue(), Integer.parseInt(this.adItem.adId), eventType, null, SdkEnums.PlatformId.TDPLATID.getValue(), this.adInfo.reportId, render);
+        // adItem.adId must be a numeric string, or parseInt throws. A controller built without a
+        // config reports no report id.
+        TDSDK.getInstance().reportAdEvent(this.posId, SdkEnums.OpenAdType.FEEDNATURALTYPE.getValue(), Integer.parseInt(this.adItem.adId), eventType, null, SdkEnums.PlatformId.TDPLATID.getValue(), this.adInfo == null ? null : this.adInfo.reportId, render);
     }
 
     /**
      * Only the first ad in adList is used. summary, name, videoWidth and videoHeight are required.
-     * A missing one throws inside the try, and every field assigned after it stays unset.
+     * A missing one throws inside the try, every field assigned after it stays unset, and bind
+     * returns false.
      */
-    public void bind(Bitmap ecpmBitmap, String posId, JSONArray adList, FeedNativeAdCallBack notice, AdConfig adInfo) {
+    public boolean bind(Bitmap ecpmBitmap, String posId, JSONArray adList, FeedNativeAdCallBack notice, AdConfig adInfo) {
         this.posId = posId;
         this.adArray = adList;
         this.adJson = adList.optJSONObject(0);
@@ -223,8 +225,9 @@ public class FeedNativeView extends LinearLayout implements View.OnClickListener
             this.closeButton.setOnClickListener(this);
         } catch (Exception e) {
             Logger.logException(e);
+            return false;
         }
-
+        return true;
     }
 
     /**
@@ -254,8 +257,10 @@ public class FeedNativeView extends LinearLayout implements View.OnClickListener
     }
 
     public void loadVideo() {
-        if (this.sizeInvalid && this.adCallBack != null) {
-            this.adCallBack.onAdFail(ErrorCode.CONTAINER_SIZE_MISMATCH, "容器尺寸不匹配");
+        if (this.sizeInvalid) {
+            if (this.adCallBack != null) {
+                this.adCallBack.onAdFail(ErrorCode.CONTAINER_SIZE_MISMATCH, "容器尺寸不匹配");
+            }
         } else {
             AdClient client = TDSDK.getClient(this.context);
             // Registered before play so progress for this URL is logged. Playback uses the

@@ -25,7 +25,9 @@ class AdRequestCallback implements AdRequester.AdLoadListener {
     @Override
     public void onFail(int code, String message) {
         Toast.makeText(this.splashView.context, "没有广告", Toast.LENGTH_LONG).show();
-        this.splashView.adCallback.onAdFail(code, message);
+        if (this.splashView.adCallback != null) {
+            this.splashView.adCallback.onAdFail(code, message);
+        }
     }
 
     @Override

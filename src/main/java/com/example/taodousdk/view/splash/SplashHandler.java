@@ -23,8 +23,10 @@ class SplashHandler extends Handler {
         switch (message.what) {
             case 1:
                 this.splashView.startCountDown();
-                this.splashView.adCallback.onAdCached();
-                this.splashView.adCallback.onAdShow();
+                if (this.splashView.adCallback != null) {
+                    this.splashView.adCallback.onAdCached();
+                    this.splashView.adCallback.onAdShow();
+                }
                 this.splashView.reportEvent(0, "");
                 break;
             case 2:
