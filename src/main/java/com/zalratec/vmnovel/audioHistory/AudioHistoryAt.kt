@@ -82,6 +82,7 @@ class AudioHistoryAt: BaseActivity() {
                 // index of the row whose tvDel was tapped.
                 PrefsManager.deleteAudioHistory(item)
                 adapter.remove(position)
+                updateNoDataVisibility()
             }
         }
 

@@ -120,8 +120,8 @@ class ChangeChapterAdActivity : BaseActivity() {
         ad?.registerViewForInteraction(contentView as ViewGroup, clickViews, creativeViews,
                 AdInteractionListener())
 
-        findViewById<TextView>(R.id.tv_listitem_ad_title).text = ad?.description
-        findViewById<TextView>(R.id.tv_listitem_ad_desc).text = ad?.title
+        findViewById<TextView>(R.id.tv_listitem_ad_title).text = ad?.title
+        findViewById<TextView>(R.id.tv_listitem_ad_desc).text = ad?.description
         val interactionType = ad?.interactionType
         // Any type other than 2, 3, 4 or 5 hides the action button.
         if (interactionType == 4) {

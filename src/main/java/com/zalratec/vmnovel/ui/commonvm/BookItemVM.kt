@@ -257,11 +257,11 @@ class BookItemVM(viewModel: BaseViewModel<*>, b: Books.Book?, var fromSource: St
     }
 
     fun showBottomLine(isShow: Boolean) {
-        isShowAuthor.set(if (isShow) View.VISIBLE else View.GONE)
+        isShowBottomLine.set(if (isShow) View.VISIBLE else View.GONE)
     }
 
     fun showFreeTag(isShow: Boolean) {
-        isShowGrade.set(if (isShow) View.VISIBLE else View.GONE)
+        isShowFreeTag.set(if (isShow) View.VISIBLE else View.GONE)
     }
 
 }

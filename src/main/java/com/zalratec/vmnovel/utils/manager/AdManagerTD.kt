@@ -6,8 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 
+import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.Utils
 import com.example.taodousdk.callback.BannnerAdCallBack
 import com.example.taodousdk.callback.FeedNativeAdCallBack
 import com.example.taodousdk.manager.TDNativeAd
@@ -97,6 +99,20 @@ object AdManagerTD {
         val context = container.context as Activity
         bannerView = TDBannerAdView(context, FunUtils.getAdMerchantCodeId(adPosition,StorageConfig.typeId13))
         bannerView?.setAutoTime(refreshUnit)
+        // The banner holds its Activity, so it is released when that screen is destroyed; a load
+        // still in flight then neither calls back nor starts the refresh timer again.
+        ActivityUtils.addActivityLifecycleCallbacks(context, object : Utils.ActivityLifecycleCallbacks() {
+            override fun onActivityDestroyed(activity: Activity) {
+                if (bannerView?.context === activity) {
+                    bannerView?.apply {
+                        setBannnerAdCallBack(null)
+                        setAutoTime(0)
+                        destroy()
+                    }
+                    bannerView = null
+                }
+            }
+        })
         bannerView?.setBannnerAdCallBack(object : BannnerAdCallBack {
             override fun onADReceive() {
                 // Clearing first keeps the new banner as the container's only child.

@@ -49,8 +49,8 @@ public class ChangeChapterAdActivityTest {
         assertEquals(Set.of("立即下载", "立即拨打", "查看详情"), actions);
         assertNotNull(download);
 
-        assertTrue(text(download, R.id.tv_listitem_ad_title).startsWith("示例广告的说明"));
-        assertTrue(text(download, R.id.tv_listitem_ad_desc).startsWith("示例广告 "));
+        assertTrue(text(download, R.id.tv_listitem_ad_title).startsWith("示例广告 "));
+        assertTrue(text(download, R.id.tv_listitem_ad_desc).startsWith("示例广告的说明"));
         assertEquals(1, ((ViewGroup) download.findViewById(R.id.iv_listitem_video)).getChildCount());
         SettingManager settings = SettingManager.getInstance();
         BitmapDrawable background = (BitmapDrawable) download.findViewById(R.id.con_content).getBackground();

@@ -126,4 +126,17 @@ public class BookItemVMTest {
         assertTrue(sent.toString(), sent.stream().anyMatch(r -> r.startsWith("/report/collect?type=CLICK&tag=bookrack&book_id=6&")));
         assertTrue(sent.toString(), sent.stream().anyMatch(r -> r.startsWith("/report/action?page=%E4%B9%A6%E6%9E%B6&")));
     }
+
+    @Test
+    public void bottomLineAndFreeTagShowAndHideTheirOwnViews() {
+        BookItemVM item = new BookItemVM(new BaseViewModel<>(RuntimeEnvironment.getApplication()), book(7, 1, 0, 2), "", "");
+        item.showBottomLine(false);
+        item.showFreeTag(false);
+        assertEquals(View.GONE, (int) item.isShowBottomLine().get());
+        assertEquals(View.GONE, (int) item.isShowFreeTag().get());
+        item.showBottomLine(true);
+        item.showFreeTag(true);
+        assertEquals(View.VISIBLE, (int) item.isShowBottomLine().get());
+        assertEquals(View.VISIBLE, (int) item.isShowFreeTag().get());
+    }
 }

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import rx.Subscription;
 import server.BookServer;
 
@@ -117,5 +118,21 @@ public class AdManagerTDTest {
         } finally {
             bus.unsubscribe();
         }
+    }
+
+    @Test
+    public void closingTheScreenReleasesItsBanner() throws Exception {
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+        FrameLayout container = new FrameLayout(screen.get());
+        screen.get().setContentView(container);
+        List<Boolean> shown = new ArrayList<>();
+        ads.loadBanner(container, "1", 60, ok -> {
+            shown.add(ok);
+            return Unit.INSTANCE;
+        });
+        Servers.waitFor(() -> !shown.isEmpty());
+        assertSame(container, ads.getBannerView().getParent());
+        screen.pause().stop().destroy();
+        assertNull(ads.getBannerView());
     }
 }

@@ -65,14 +65,14 @@ class PlayerFg : BaseFg<FgPlayerBinding, PlayerFgViewModel>() {
 
         c.setupRecyclerView(b.mRecyclerView);
         // The empty-state layout is visible exactly while the item list is empty.
-        c.noData.observeForever(object : Observer<Boolean> {
+        c.noData.observe(viewLifecycleOwner, object : Observer<Boolean> {
             override fun onChanged(value: Boolean?) {
                 value?.let {
                     b.layoutNoData.netErrorLayout.setVisibility(if (it) View.VISIBLE else View.GONE)
                 }
             }
         });
-        c.noMoreData.observeForever(object : Observer<Boolean> {
+        c.noMoreData.observe(viewLifecycleOwner, object : Observer<Boolean> {
             override fun onChanged(value: Boolean?) {
                 // Passes the inverse, so true means further pages may still follow.
                 value?.let { b.refreshLayout.setEnableLoadMore(!it) }

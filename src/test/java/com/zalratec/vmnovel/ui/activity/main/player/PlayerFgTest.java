@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter;
 
@@ -106,5 +107,16 @@ public class PlayerFgTest {
         at.findViewById(R.id.btnReload).performClick();
         waitFor(() -> count(at) == 10);
         assertEquals(View.GONE, noData.getVisibility());
+    }
+
+    @Test
+    public void closingTheScreenReleasesTheListObservers() throws Exception {
+        Servers.start();
+        ActivityController<MainAt> screen = Robolectric.buildActivity(MainAt.class).setup();
+        waitFor(() -> count(screen.get()) == 10);
+        PlayerFgViewModel vm = field(screen.get().getSupportFragmentManager().findFragmentById(R.id.container), "c");
+        screen.pause().stop().destroy();
+        assertFalse(vm.getNoData().hasObservers());
+        assertFalse(vm.getNoMoreData().hasObservers());
     }
 }
