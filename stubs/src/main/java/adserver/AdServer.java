@@ -154,9 +154,16 @@ public class AdServer implements HttpHandler {
     }
 
     private static void send(HttpExchange exchange, int status, byte[] bytes) throws IOException {
-        exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+        boolean head = exchange.getRequestMethod().equals("HEAD");
+        if (head) {
+            // A HEAD answer tells the length of the body that it leaves out.
+            exchange.getResponseHeaders().set("Content-Length", String.valueOf(bytes.length));
+        }
+        exchange.sendResponseHeaders(status, head || bytes.length == 0 ? -1 : bytes.length);
         OutputStream out = exchange.getResponseBody();
-        out.write(bytes);
+        if (!head) {
+            out.write(bytes);
+        }
         out.close();
     }
 

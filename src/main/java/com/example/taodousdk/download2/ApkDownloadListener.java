@@ -6,12 +6,12 @@ import android.support.annotation.Nullable;
 
 import com.example.taodousdk.TDSDK;
 import com.example.taodousdk.model.AdInfo;
-import com.example.taodousdk.okdownload.a.a.c_2;
-import com.example.taodousdk.okdownload.a.b.a_2;
-import com.example.taodousdk.okdownload.a.i.a.c_2.b_2;
-import com.example.taodousdk.okdownload.h;
-import com.example.taodousdk.okdownload.l;
 import com.example.taodousdk.util.ApkInstaller;
+import com.liulishuo.okdownload.DownloadTask;
+import com.liulishuo.okdownload.SpeedCalculator;
+import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo;
+import com.liulishuo.okdownload.core.cause.EndCause;
+import com.liulishuo.okdownload.core.listener.assist.Listener4SpeedAssistExtend.Listener4SpeedModel;
 
 final class ApkDownloadListener extends NotificationDownloadProcessor {
 
@@ -21,7 +21,7 @@ final class ApkDownloadListener extends NotificationDownloadProcessor {
     final ApkDownloader.DownloadCallback callback;
     private int totalBytes;
 
-    ApkDownloadListener(Context appContext, h task, String url, String channelId, AdInfo adInfo, AdInfo ad2, Context context, ApkDownloader.DownloadCallback callback) {
+    ApkDownloadListener(Context appContext, DownloadTask task, String url, String channelId, AdInfo adInfo, AdInfo ad2, Context context, ApkDownloader.DownloadCallback callback) {
         super(appContext, task, url, channelId, adInfo);
         this.ad2 = ad2;
         this.context = context;
@@ -30,8 +30,8 @@ final class ApkDownloadListener extends NotificationDownloadProcessor {
 
 
     @Override
-    public void a(@NonNull h task, long currentOffset, @NonNull l info) {
-        super.a(task, currentOffset, info);
+    public void progress(@NonNull DownloadTask task, long currentOffset, @NonNull SpeedCalculator info) {
+        super.progress(task, currentOffset, info);
         int progress = (int) (totalBytes == 0 ? 0 : ((double)currentOffset / (double) totalBytes) * 100);
         if (callback != null) {
             callback.onProgress(progress);
@@ -40,20 +40,20 @@ final class ApkDownloadListener extends NotificationDownloadProcessor {
 
 
     @Override
-    public void a(@NonNull h task, @NonNull c_2 info, boolean fromBreakpoint, @NonNull b_2 model) {
-        super.a(task, info, fromBreakpoint, model);
-        totalBytes = (int) info.h();
+    public void infoReady(@NonNull DownloadTask task, @NonNull BreakpointInfo info, boolean fromBreakpoint, @NonNull Listener4SpeedModel model) {
+        super.infoReady(task, info, fromBreakpoint, model);
+        totalBytes = (int) info.getTotalLength();
     }
 
     @Override
-    public void a(@NonNull h task, @NonNull a_2 cause, @Nullable Exception realCause, @NonNull l responseProtocol) {
-        super.a(task, cause, realCause, responseProtocol);
-        if (cause == a_2.COMPLETED){
+    public void taskEnd(@NonNull DownloadTask task, @NonNull EndCause cause, @Nullable Exception realCause, @NonNull SpeedCalculator responseProtocol) {
+        super.taskEnd(task, cause, realCause, responseProtocol);
+        if (cause == EndCause.COMPLETED){
             //安装apk
             TDSDK.getInstance().statisticsReporter = ad2;
-            ApkInstaller.install(context, task.g());
+            ApkInstaller.install(context, task.getFile());
             if (callback != null) {
-                callback.onComplete(task.g());
+                callback.onComplete(task.getFile());
             }
         }else {
             if (callback != null) {

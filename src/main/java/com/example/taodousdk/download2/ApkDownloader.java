@@ -5,8 +5,8 @@ import android.os.Environment;
 import android.text.TextUtils;
 
 import com.example.taodousdk.model.AdInfo;
-import com.example.taodousdk.okdownload.h;
 import com.example.taodousdk.util.CryptoUtils;
+import com.liulishuo.okdownload.DownloadTask;
 
 import java.io.File;
 
@@ -47,17 +47,17 @@ public class ApkDownloader {
             }
             return;
         }
-        h task = new h.a_2(url, parentFile)
-                .a(4)
-                .a(fileName)
-                .c(100)
-                .b(true)
-                .a(true)
-                .d(skipIfExist)
-                .a();
+        DownloadTask task = new DownloadTask.Builder(url, parentFile)
+                .setConnectionCount(4)
+                .setFilename(fileName)
+                .setMinIntervalMillisCallbackProcess(100)
+                .setPreAllocateLength(true)
+                .setAutoCallbackToUIThread(true)
+                .setPassIfAlreadyCompleted(skipIfExist)
+                .build();
         NotificationDownloadProcessor processor = new ApkDownloadListener(appContext,task,url,fileName,adInfo,adInfo,appContext,callback);
         processor.initNotification();
-        task.a(processor);
+        task.enqueue(processor);
     }
 
 }

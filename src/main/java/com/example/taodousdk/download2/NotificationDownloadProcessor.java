@@ -16,24 +16,25 @@ import android.widget.Toast;
 
 import com.example.taodousdk.R;
 import com.example.taodousdk.model.AdInfo;
-import com.example.taodousdk.okdownload.a.a.c_2;
-import com.example.taodousdk.okdownload.a.b.a_2;
-import com.example.taodousdk.okdownload.a.i.a.c_2.b_2;
-import com.example.taodousdk.okdownload.a.i.g;
-import com.example.taodousdk.okdownload.h;
-import com.example.taodousdk.okdownload.l;
+import com.liulishuo.okdownload.DownloadTask;
+import com.liulishuo.okdownload.SpeedCalculator;
+import com.liulishuo.okdownload.core.breakpoint.BlockInfo;
+import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo;
+import com.liulishuo.okdownload.core.cause.EndCause;
+import com.liulishuo.okdownload.core.listener.DownloadListener4WithSpeed;
+import com.liulishuo.okdownload.core.listener.assist.Listener4SpeedAssistExtend.Listener4SpeedModel;
 
 import java.util.List;
 import java.util.Map;
 
-public class NotificationDownloadProcessor extends g {
+public class NotificationDownloadProcessor extends DownloadListener4WithSpeed {
 
     private static final String TAG = "DownloadProcessor2";
     private String url;
     private String fileName;
     NotificationManager notificationManager;
     NotificationCompat.Builder notificationBuilder;
-    private h task;
+    private DownloadTask task;
     private String channelId;
     private Context appContext;
 
@@ -41,7 +42,7 @@ public class NotificationDownloadProcessor extends g {
     private int totalLength;
     private AdInfo ad;
 
-    NotificationDownloadProcessor(Context appContext, h task, String url, String channelId, AdInfo adInfo) {
+    NotificationDownloadProcessor(Context appContext, DownloadTask task, String url, String channelId, AdInfo adInfo) {
         this.appContext = appContext.getApplicationContext();
         this.channelId = channelId;
         this.url = url;
@@ -51,7 +52,7 @@ public class NotificationDownloadProcessor extends g {
     }
 
     @Override
-    public void a(@NonNull h task) {
+    public void taskStart(@NonNull DownloadTask task) {
         notificationBuilder.setTicker("正在下载应用...");
         notificationBuilder.setOngoing(true);
         notificationBuilder.setAutoCancel(false);
@@ -63,55 +64,55 @@ public class NotificationDownloadProcessor extends g {
     }
 
     @Override
-    public void a(@NonNull h task, int blockIndex, int responseCode, @NonNull Map<String, List<String>> responseHeaderFields) {
+    public void connectEnd(@NonNull DownloadTask task, int blockIndex, int responseCode, @NonNull Map<String, List<String>> responseHeaderFields) {
 
     }
 
     @Override
-    public void a(@NonNull h task, int blockIndex, long currentOffset, @NonNull l responseProtocol) {
+    public void progressBlock(@NonNull DownloadTask task, int blockIndex, long currentOffset, @NonNull SpeedCalculator responseProtocol) {
 
     }
 
     @Override
-    public void a(@NonNull h task, int blockIndex, com.example.taodousdk.okdownload.a.a.a_2 blockInfo, @NonNull l responseProtocol) {
+    public void blockEnd(@NonNull DownloadTask task, int blockIndex, BlockInfo blockInfo, @NonNull SpeedCalculator responseProtocol) {
 
     }
 
     @Override
-    public void a(@NonNull h task, long currentOffset, @NonNull l responseProtocol) {
-        notificationBuilder.setContentText("速度: " + responseProtocol.n());
+    public void progress(@NonNull DownloadTask task, long currentOffset, @NonNull SpeedCalculator responseProtocol) {
+        notificationBuilder.setContentText("速度: " + responseProtocol.averageSpeed());
         notificationBuilder.setProgress(totalLength, (int) currentOffset, false);
         notificationManager.notify(task.getId(), notificationBuilder.build());
     }
 
     @Override
-    public void b(@NonNull h task, int blockIndex, @NonNull Map<String, List<String>> requestHeaderFields) {
+    public void connectStart(@NonNull DownloadTask task, int blockIndex, @NonNull Map<String, List<String>> requestHeaderFields) {
 
     }
 
     @Override
-    public void a(@NonNull h task, @NonNull c_2 info, boolean fromBreakpoint, @NonNull b_2 model) {
-        totalLength = (int) info.h();
+    public void infoReady(@NonNull DownloadTask task, @NonNull BreakpointInfo info, boolean fromBreakpoint, @NonNull Listener4SpeedModel model) {
+        totalLength = (int) info.getTotalLength();
     }
 
     @Override
-    public void a(@NonNull h task, @NonNull a_2 cause, @Nullable Exception realCause, @NonNull l responseProtocol) {
+    public void taskEnd(@NonNull DownloadTask task, @NonNull EndCause cause, @Nullable Exception realCause, @NonNull SpeedCalculator responseProtocol) {
         notificationBuilder.setOngoing(false);
         notificationBuilder.setAutoCancel(false);
-        if (cause == a_2.COMPLETED) {
+        if (cause == EndCause.COMPLETED) {
             ad.report(7,"");
             notificationBuilder.setProgress(1, 1, false);
             notificationBuilder.setTicker("下载完成");
             notificationBuilder.setContentText("点击安装");
-        } else if (cause == a_2.SAME_TASK_BUSY || cause == a_2.FILE_BUSY) {
+        } else if (cause == EndCause.SAME_TASK_BUSY || cause == EndCause.FILE_BUSY) {
             // 同一个下载正在下载
             Toast.makeText(appContext, "该文件已经在下载中", Toast.LENGTH_LONG).show();
         } else {
             // 其它失败原因
-            c_2 info = task.k();
+            BreakpointInfo info = task.getInfo();
             if (info != null) {
-                long totalLength = info.h();
-                long currentOffset = info.i();
+                long totalLength = info.getTotalLength();
+                long currentOffset = info.getTotalOffset();
                 if (totalLength > 0) {
                     notificationBuilder.setProgress((int) totalLength, (int) currentOffset, false);
                 }

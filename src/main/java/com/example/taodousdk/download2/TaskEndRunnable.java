@@ -1,15 +1,15 @@
 package com.example.taodousdk.download2;
 
-import com.example.taodousdk.okdownload.h;
+import com.liulishuo.okdownload.DownloadTask;
 
 /**
  * Posts the final notification again, after any late progress update could have replaced it.
  */
 final class TaskEndRunnable implements Runnable {
     private final NotificationDownloadProcessor processor;
-    private final h task;
+    private final DownloadTask task;
 
-    TaskEndRunnable(NotificationDownloadProcessor processor, h task) {
+    TaskEndRunnable(NotificationDownloadProcessor processor, DownloadTask task) {
         this.processor = processor;
         this.task = task;
     }
