@@ -30,8 +30,8 @@ final class ApkDownloadListener extends NotificationDownloadProcessor {
 
 
     @Override
-    public void progress(@NonNull DownloadTask task, long currentOffset, @NonNull SpeedCalculator info) {
-        super.progress(task, currentOffset, info);
+    public void progress(@NonNull DownloadTask task, long currentOffset, @NonNull SpeedCalculator taskSpeed) {
+        super.progress(task, currentOffset, taskSpeed);
         int progress = (int) (totalBytes == 0 ? 0 : ((double)currentOffset / (double) totalBytes) * 100);
         if (callback != null) {
             callback.onProgress(progress);
@@ -46,8 +46,8 @@ final class ApkDownloadListener extends NotificationDownloadProcessor {
     }
 
     @Override
-    public void taskEnd(@NonNull DownloadTask task, @NonNull EndCause cause, @Nullable Exception realCause, @NonNull SpeedCalculator responseProtocol) {
-        super.taskEnd(task, cause, realCause, responseProtocol);
+    public void taskEnd(@NonNull DownloadTask task, @NonNull EndCause cause, @Nullable Exception realCause, @NonNull SpeedCalculator taskSpeed) {
+        super.taskEnd(task, cause, realCause, taskSpeed);
         if (cause == EndCause.COMPLETED){
             //安装apk
             TDSDK.getInstance().statisticsReporter = ad2;

@@ -69,18 +69,18 @@ public class NotificationDownloadProcessor extends DownloadListener4WithSpeed {
     }
 
     @Override
-    public void progressBlock(@NonNull DownloadTask task, int blockIndex, long currentOffset, @NonNull SpeedCalculator responseProtocol) {
+    public void progressBlock(@NonNull DownloadTask task, int blockIndex, long currentOffset, @NonNull SpeedCalculator blockSpeed) {
 
     }
 
     @Override
-    public void blockEnd(@NonNull DownloadTask task, int blockIndex, BlockInfo blockInfo, @NonNull SpeedCalculator responseProtocol) {
+    public void blockEnd(@NonNull DownloadTask task, int blockIndex, BlockInfo blockInfo, @NonNull SpeedCalculator blockSpeed) {
 
     }
 
     @Override
-    public void progress(@NonNull DownloadTask task, long currentOffset, @NonNull SpeedCalculator responseProtocol) {
-        notificationBuilder.setContentText("速度: " + responseProtocol.averageSpeed());
+    public void progress(@NonNull DownloadTask task, long currentOffset, @NonNull SpeedCalculator taskSpeed) {
+        notificationBuilder.setContentText("速度: " + taskSpeed.averageSpeed());
         notificationBuilder.setProgress(totalLength, (int) currentOffset, false);
         notificationManager.notify(task.getId(), notificationBuilder.build());
     }
@@ -96,7 +96,7 @@ public class NotificationDownloadProcessor extends DownloadListener4WithSpeed {
     }
 
     @Override
-    public void taskEnd(@NonNull DownloadTask task, @NonNull EndCause cause, @Nullable Exception realCause, @NonNull SpeedCalculator responseProtocol) {
+    public void taskEnd(@NonNull DownloadTask task, @NonNull EndCause cause, @Nullable Exception realCause, @NonNull SpeedCalculator taskSpeed) {
         notificationBuilder.setOngoing(false);
         notificationBuilder.setAutoCancel(false);
         if (cause == EndCause.COMPLETED) {
