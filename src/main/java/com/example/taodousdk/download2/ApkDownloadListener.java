@@ -32,7 +32,7 @@ final class ApkDownloadListener extends NotificationDownloadProcessor {
     @Override
     public void progress(@NonNull DownloadTask task, long currentOffset, @NonNull SpeedCalculator taskSpeed) {
         super.progress(task, currentOffset, taskSpeed);
-        int progress = (int) (totalBytes == 0 ? 0 : ((double)currentOffset / (double) totalBytes) * 100);
+        int progress = (int) (totalBytes == 0 ? 0 : ((double) currentOffset / totalBytes) * 100);
         if (callback != null) {
             callback.onProgress(progress);
         }

@@ -129,15 +129,14 @@ public class NotificationDownloadProcessor extends DownloadListener4WithSpeed {
 
     public void initNotification() {
         notificationManager = (NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE);
-        String CHANNEL_ID = channelId;
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             int importance = NotificationManager.IMPORTANCE_MIN;
 
-            NotificationChannel mChannel = new NotificationChannel(CHANNEL_ID, "taodouDownload", importance);
+            NotificationChannel mChannel = new NotificationChannel(channelId, "taodouDownload", importance);
             notificationManager.createNotificationChannel(mChannel);
         }
-        notificationBuilder = new NotificationCompat.Builder(appContext, CHANNEL_ID);
+        notificationBuilder = new NotificationCompat.Builder(appContext, channelId);
         notificationBuilder.setDefaults(NotificationCompat.DEFAULT_LIGHTS);
         notificationBuilder.setOngoing(true);
         notificationBuilder.setOnlyAlertOnce(true);
