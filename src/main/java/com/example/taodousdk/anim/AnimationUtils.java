@@ -36,7 +36,7 @@ public class AnimationUtils {
      * pulseDelay, slideDuration and slideDelay do not affect it.
      */
     public static void playSlideInAnimation(Context context, long pulseDuration, long pulseDelay, long slideDuration, long slideDelay, long fadeDuration, long fadeDelay, View imageView, View textContainer) {
-        ObjectAnimator slide = ObjectAnimator.ofFloat(imageView, "translationY", new float[] {0.0F, (float)(-(20 + DensityUtils.dp2px(context, 30.0F)))});
+        ObjectAnimator slide = ObjectAnimator.ofFloat(imageView, "translationY", new float[] {0.0F, -(20 + DensityUtils.dp2px(context, 30.0F))});
         ObjectAnimator textAnimator = ObjectAnimator.ofFloat(textContainer, "alpha", new float[] {0.0F, 1.0F});
         slide.setDuration(pulseDuration);
         textAnimator.setStartDelay(fadeDuration);

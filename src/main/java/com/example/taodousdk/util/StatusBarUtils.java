@@ -25,7 +25,7 @@ public class StatusBarUtils {
                     activity.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                     activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                     activity.getWindow().setStatusBarColor(statusBarColor);
-                    ViewGroup mContentView = (ViewGroup) activity.getWindow().findViewById(Window.ID_ANDROID_CONTENT);
+                    ViewGroup mContentView = activity.getWindow().findViewById(Window.ID_ANDROID_CONTENT);
                     //这是取巧的办法，将ContentView的fitsSystemWindows属性设为true
                     // 就会在头部预留个statusBar的空间，类似Android4.4手动写了 android:fitsSystemWindows="true"
                     View mChildView = mContentView.getChildAt(0);

@@ -73,9 +73,9 @@ public class TDBannerAdView extends RelativeLayout implements AdViewInterface, V
 
     private void init(Context context, String placementId) {
         RelativeLayout.inflate(context, R.layout.view_taodou_ad, this);
-        mImageView = (ImageView) findViewById(R.id.mTaoDouAdImageView);
-        bannerContainer = (FrameLayout) findViewById(R.id.bannerContainer);
-        mAdclose = (ImageView) findViewById(R.id.mAdclose);
+        mImageView = findViewById(R.id.mTaoDouAdImageView);
+        bannerContainer = findViewById(R.id.bannerContainer);
+        mAdclose = findViewById(R.id.mAdclose);
         mAdclose.setOnClickListener(new CloseButtonListener(this));
         setOnClickListener(this);
     }

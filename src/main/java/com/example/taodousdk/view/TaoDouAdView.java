@@ -46,7 +46,7 @@ public class TaoDouAdView extends RelativeLayout implements AdViewInterface, Vie
     private void init(Context context, AttributeSet attrs) {
 
         RelativeLayout.inflate(context, R.layout.view_taodou_ad, this);
-        adImage = (ImageView) findViewById(R.id.mTaoDouAdImageView);
+        adImage = findViewById(R.id.mTaoDouAdImageView);
         // Without attrs, no styled attributes are read and the defaults stay.
         if (context != null && attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TaoDouAdView);

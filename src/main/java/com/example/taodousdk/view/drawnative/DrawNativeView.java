@@ -88,25 +88,25 @@ public class DrawNativeView extends LinearLayout {
         this.adItem.adPlcId = str;
         this.kuaiShuaAd = adConfig;
         try {
-            this.titleView = (TextView) findViewById(ResourceUtils.getViewId(this.context, "draw_native_title"));
+            this.titleView = findViewById(ResourceUtils.getViewId(this.context, "draw_native_title"));
             this.titleView.setText(this.adItem.title);
-            this.describeView = (TextView) findViewById(ResourceUtils.getViewId(this.context, "draw_native_describe"));
+            this.describeView = findViewById(ResourceUtils.getViewId(this.context, "draw_native_describe"));
             this.describeView.setText(this.adItem.description);
-            this.iconView = (ImageView) findViewById(ResourceUtils.getViewId(this.context, "draw_native_icon"));
+            this.iconView = findViewById(ResourceUtils.getViewId(this.context, "draw_native_icon"));
             this.iconView.setImageResource(ResourceUtils.getDrawableId(this.context, "td_logo"));
-            this.imageView = (ImageView) findViewById(ResourceUtils.getViewId(this.context, "draw_native_img"));
+            this.imageView = findViewById(ResourceUtils.getViewId(this.context, "draw_native_img"));
             this.imageView.setBackground(new BitmapDrawable(this.context.getResources(), bitmap));
-            this.checkButton = (Button) findViewById(ResourceUtils.getViewId(this.context, "draw_native_check"));
-            this.topLayout = (RelativeLayout) findViewById(ResourceUtils.getViewId(this.context, "draw_native_top_view"));
+            this.checkButton = findViewById(ResourceUtils.getViewId(this.context, "draw_native_check"));
+            this.topLayout = findViewById(ResourceUtils.getViewId(this.context, "draw_native_top_view"));
             // A missing or non-numeric action type counts as a download, and binding goes on.
             if ("0".equals(this.adItem.actionType) || "2".equals(this.adItem.actionType)) {
                 this.checkButton.setText("打开");
             } else {
                 this.checkButton.setText("下载");
             }
-            this.textureView = (TextureView) findViewById(ResourceUtils.getViewId(this.context, "draw_native_textureview"));
+            this.textureView = findViewById(ResourceUtils.getViewId(this.context, "draw_native_textureview"));
             this.videoPlayer = new VideoPlayerController(this.context);
-            this.videoLayout = (RelativeLayout) findViewById(ResourceUtils.getViewId(this.context, "draw_native_layout_video"));
+            this.videoLayout = findViewById(ResourceUtils.getViewId(this.context, "draw_native_layout_video"));
             AppUtil.adjustLayout(this.context, this.videoLayout, adInfo.videoWidth, adInfo.videoHeight);
         } catch (Exception e) {
             Logger.logError(e);

@@ -196,29 +196,29 @@ public class FeedNativeView extends LinearLayout implements View.OnClickListener
 
         try {
             this.videoUrl = this.adItem.videoUrl;
-            this.coverImage = (ImageView) this.findViewById(ResourceUtils.getViewId(this.context, "img_native"));
+            this.coverImage = this.findViewById(ResourceUtils.getViewId(this.context, "img_native"));
             this.coverImage.setBackground(new BitmapDrawable(this.context.getResources(), ecpmBitmap));
-            this.playIcon = (ImageView) this.findViewById(ResourceUtils.getViewId(this.context, "img_ico_play"));
+            this.playIcon = this.findViewById(ResourceUtils.getViewId(this.context, "img_ico_play"));
             // For example, ".../a.mp4" is video, while a null URL or ".../a.jpg" is an image.
             this.mediaType = this.videoUrl != null && this.videoUrl.endsWith("mp4") ? this.TYPE_VIDEO : this.TYPE_IMAGE;
             if (this.mediaType == this.TYPE_IMAGE) {
                 this.playIcon.setVisibility(GONE);
             }
 
-            this.summaryText = (TextView) this.findViewById(ResourceUtils.getViewId(this.context, "txt_native_summary"));
+            this.summaryText = this.findViewById(ResourceUtils.getViewId(this.context, "txt_native_summary"));
             this.summaryText.setText(this.adJson.getString("summary"));
-            this.nameText = (TextView) this.findViewById(ResourceUtils.getViewId(this.context, "txt_native_name"));
+            this.nameText = this.findViewById(ResourceUtils.getViewId(this.context, "txt_native_name"));
             this.nameText.setText(this.adJson.getString("name"));
-            this.videoView = (TextureView) this.findViewById(ResourceUtils.getViewId(this.context, "textureview_video"));
+            this.videoView = this.findViewById(ResourceUtils.getViewId(this.context, "textureview_video"));
             this.videoPlayer = new VideoPlayerController(this.context);
-            this.timeText = (TextView) this.findViewById(ResourceUtils.getViewId(this.context, "txt_native_time"));
-            this.videoLayout = (RelativeLayout) this.findViewById(ResourceUtils.getViewId(this.context, "layout_video"));
-            this.closeButton = (ImageView) this.findViewById(ResourceUtils.getViewId(this.context, "img_native_close"));
+            this.timeText = this.findViewById(ResourceUtils.getViewId(this.context, "txt_native_time"));
+            this.videoLayout = this.findViewById(ResourceUtils.getViewId(this.context, "layout_video"));
+            this.closeButton = this.findViewById(ResourceUtils.getViewId(this.context, "img_native_close"));
             int width = this.adJson.getInt("videoWidth");
             int height = this.adJson.getInt("videoHeight");
             // Sizes the video box from the ad's declared video width and height.
             AppUtil.resizeLayout(this.context, this.videoLayout, width, height);
-            this.loadingBar = (ProgressBar) this.findViewById(ResourceUtils.getViewId(this.context, "img_ico_wait"));
+            this.loadingBar = this.findViewById(ResourceUtils.getViewId(this.context, "img_ico_wait"));
             // The whole view is clickable. The close button shares this handler and is told apart
             // by id.
             this.setOnClickListener(this);

@@ -75,16 +75,16 @@ public class TableScreenAdView extends LinearLayout {
         this.adSlot = adConfig;
 
         try {
-            this.adImage = (ImageView) findViewById(ResourceUtils.getViewId(this.context, "ts_ad_img"));
+            this.adImage = findViewById(ResourceUtils.getViewId(this.context, "ts_ad_img"));
             this.adImage.setBackground(new BitmapDrawable(this.context.getResources(), bitmap));
 
-            this.appIcon = (ImageView) findViewById(ResourceUtils.getViewId(this.context,"ts_apk_icon"));
+            this.appIcon = findViewById(ResourceUtils.getViewId(this.context,"ts_apk_icon"));
             new ImageLoader().load(this.context, Integer.parseInt(adInfo.adId), adInfo.iconUrl, new TableImageCallback(this));
 
-            this.appName = (TextView) findViewById(ResourceUtils.getViewId(this.context,"ts_apk_name"));
+            this.appName = findViewById(ResourceUtils.getViewId(this.context,"ts_apk_name"));
             this.appName.setText(adInfo.appName);
-            this.appInfo = (TextView) findViewById(ResourceUtils.getViewId(this.context,"ts_apk_info"));
-            this.downloadButton = (TextView) findViewById(ResourceUtils.getViewId(this.context,"ts_apk_download"));
+            this.appInfo = findViewById(ResourceUtils.getViewId(this.context,"ts_apk_info"));
+            this.downloadButton = findViewById(ResourceUtils.getViewId(this.context,"ts_apk_download"));
 
             this.downloadButton.setText(Integer.parseInt(adInfo.type) == 0 || Integer.parseInt(adInfo.type) == 2  ? "打开" : "下载");
             AppUtil.resizeView(this.context, this.adImage, DensityUtils.dp2px(this.context, 260.0F), DensityUtils.dp2px(this.context, 160.0F));
