@@ -61,7 +61,7 @@ public class TDLandscapeDetailActivity extends Activity {
         }
         objectAnimator = ObjectAnimator.ofFloat(downloadButton, "rotation", 0, 12, -12, 0);
         objectAnimator.setDuration(1100);
-        objectAnimator.setRepeatCount(-1);
+        objectAnimator.setRepeatCount(ObjectAnimator.INFINITE);
         objectAnimator.start();
 
 

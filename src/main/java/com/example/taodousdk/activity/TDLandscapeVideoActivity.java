@@ -168,7 +168,7 @@ public class TDLandscapeVideoActivity extends Activity {
 
     @Override
     public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-        if (paramInt == 4) {
+        if (paramInt == KeyEvent.KEYCODE_BACK) {
             handleBackPress();
             return true;
         }

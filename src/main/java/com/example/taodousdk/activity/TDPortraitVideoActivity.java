@@ -163,7 +163,7 @@ public class TDPortraitVideoActivity extends Activity {
      */
     @Override
     public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {  // 4为监听返回键
-        if (paramInt == 4) {
+        if (paramInt == KeyEvent.KEYCODE_BACK) {
             handleBackPress();
             return true;
         }

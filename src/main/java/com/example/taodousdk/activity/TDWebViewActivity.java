@@ -3,6 +3,7 @@ package com.example.taodousdk.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -110,7 +111,7 @@ public class TDWebViewActivity extends Activity {
         this.adData = (AdInfo) getIntent().getSerializableExtra(EXTRA_AD);
 
         try {
-            StatusBarUtils.setStatusBarColor2(this, -1);
+            StatusBarUtils.setStatusBarColor2(this, Color.WHITE);
         } catch (Exception ignored) {
         }
         setContentView(R.layout.activity_taodou_webview);
@@ -126,7 +127,7 @@ public class TDWebViewActivity extends Activity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             close();
             return true;
         }

@@ -1,5 +1,7 @@
 package com.example.taodousdk.view.feed;
 
+import android.view.View;
+
 import com.example.taodousdk.util.ErrorCode;
 import com.example.taodousdk.util.VideoDownloader;
 
@@ -21,7 +23,7 @@ class VideoDownloadListener implements VideoDownloader.CacheCallback {
     public void onComplete(String cachePath) {
         File file = new File(cachePath);
         if (file.exists()) {
-            this.feedView.loadingBar.setVisibility(8);
+            this.feedView.loadingBar.setVisibility(View.GONE);
             this.feedView.videoPlayer.play(cachePath);
             // Playback starts with sound on.
             this.feedView.videoPlayer.unmute();

@@ -1,5 +1,7 @@
 package com.example.taodousdk.view.feed;
 
+import android.view.View;
+
 import com.example.taodousdk.util.ErrorCode;
 import com.example.taodousdk.util.VideoPlayerController;
 
@@ -31,8 +33,8 @@ class VideoPlayListener implements VideoPlayerController.VideoPlayerListener {
             this.feedView.adCallBack.onVideoStartPlay();
         }
 
-        // 8 is View.GONE. The spinner hides once the duration is known.
-        this.feedView.loadingBar.setVisibility(8);
+        // The spinner hides once the duration is known.
+        this.feedView.loadingBar.setVisibility(View.GONE);
     }
 
     @Override

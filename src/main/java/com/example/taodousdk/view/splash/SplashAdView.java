@@ -66,7 +66,7 @@ public class SplashAdView extends LinearLayout {
         this.slotId = slotId;
         this.sceneId = sceneId;
         this.extraData = extraData;
-        setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
     }
 
     private Timer timer;

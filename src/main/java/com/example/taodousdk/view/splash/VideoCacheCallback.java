@@ -1,5 +1,7 @@
 package com.example.taodousdk.view.splash;
 
+import android.view.View;
+
 import com.example.taodousdk.service.TDService;
 import com.example.taodousdk.util.ErrorCode;
 import com.example.taodousdk.util.Logger;
@@ -19,7 +21,7 @@ class VideoCacheCallback implements VideoDownloader.CacheCallback {
         if (new File(path).exists()) {
             Logger.log(this.handler.splashView.logTag, "path文件存在 = " + path);
             this.handler.splashView.playVideo(path);
-            this.handler.splashView.videoView.setVisibility(0);
+            this.handler.splashView.videoView.setVisibility(View.VISIBLE);
             if (this.handler.splashView.adCallback != null) {
                 this.handler.splashView.adCallback.onAdCached();
                 this.handler.splashView.adCallback.onAdShow();
