@@ -17,8 +17,7 @@ class LandscapeVideoListener implements VideoPlayerController.VideoPlayerListene
 
     @Override
     public void onPlaybackReady() {
-        String resolvePath = VideoDownloader.resolvePath(this.activity, this.activity.adData.videoUrl);
-        this.activity.player.play(resolvePath);
+        this.activity.player.play(VideoDownloader.resolvePath(this.activity, this.activity.adData.videoUrl));
         this.activity.adData.report(0, "");
         AdCallBack fullVideoADCallBack;
 

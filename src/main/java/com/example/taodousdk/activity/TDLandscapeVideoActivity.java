@@ -146,23 +146,20 @@ public class TDLandscapeVideoActivity extends Activity {
         initViews();
         TextureView textureView = findViewById(R.id.textureview);
 
-        AdInfo adData2 = this.adData;
-
 
 //        竖向视频按屏幕高度等比缩放宽度
-        if (adData2.videoHeight > adData2.videoWidth) {
+        if (adData.videoHeight > adData.videoWidth) {
             DisplayMetrics displayMetrics = getApplicationContext().getResources().getDisplayMetrics();
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) textureView.getLayoutParams();
             layoutParams.height = displayMetrics.heightPixels;
-            layoutParams.width = displayMetrics.heightPixels * adData2.videoWidth / adData2.videoHeight;
+            layoutParams.width = displayMetrics.heightPixels * adData.videoWidth / adData.videoHeight;
             textureView.setLayoutParams(layoutParams);
         }
 
 
-        VideoPlayerController videoPlayerController = new VideoPlayerController(this);
-        player = videoPlayerController;
+        player = new VideoPlayerController(this);
 
-        videoPlayerController.attach(textureView, new LandscapeVideoListener(this));
+        player.attach(textureView, new LandscapeVideoListener(this));
     }
 
 

@@ -94,9 +94,6 @@ public class TDPortraitVideoActivity extends Activity {
         }
     }
 
-    private void emptyInit() {
-    }
-
     private void initViews() {
         apkIcon = findViewById(R.id.iv_apk_icon);
         apkName = findViewById(R.id.tv_apk_name);
@@ -149,9 +146,8 @@ public class TDPortraitVideoActivity extends Activity {
         initViews();
 
         TextureView textureView = findViewById(R.id.textureview);
-        VideoPlayerController videoPlayerController = new VideoPlayerController(this);
-        player = videoPlayerController;
-        videoPlayerController.attach(textureView, new PortraitVideoListener(this));
+        player = new VideoPlayerController(this);
+        player.attach(textureView, new PortraitVideoListener(this));
     }
 
     /**

@@ -43,7 +43,7 @@ public class TencentFeedAd implements FeedAdController, NativeExpressAD.NativeEx
     //请求广告
     private void requestAd() {
         //创建腾讯广告对象
-        expressAd = new NativeExpressAD(activity, new ADSize(340, ADSize.AUTO_HEIGHT), adSlot.appId, adSlot.posId, TencentFeedAd.this);
+        expressAd = new NativeExpressAD(activity, new ADSize(340, ADSize.AUTO_HEIGHT), adSlot.appId, adSlot.posId, this);
         //视频播放配置
         expressAd.setVideoOption(new VideoOption.Builder()
                 .setAutoPlayPolicy(0)
@@ -66,8 +66,6 @@ public class TencentFeedAd implements FeedAdController, NativeExpressAD.NativeEx
 
         this.activity = activity;
         this.adSlot = adSlot;
-        //广告回调
-        this.callback = callback;
         //广告回调
         this.callback = callback;
         //请求广告

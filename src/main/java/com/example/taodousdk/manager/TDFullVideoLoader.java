@@ -127,8 +127,7 @@ public class TDFullVideoLoader {
             public void onSuccess(Object... t) {
                 // The first argument must be a JSONObject, or the cast throws.
                 JSONObject data = (JSONObject) t[0];
-                AdConfig bean = new AdConfig().parse(data);
-                mKsAd = bean;
+                mKsAd = new AdConfig().parse(data);
                 isshown=false;
                 initADType();
             }
@@ -182,8 +181,7 @@ public class TDFullVideoLoader {
             @Override
             public void onSuccess(Object... t) {
                 JSONArray data = (JSONArray) t[0];
-                AdInfo bean = new AdInfo().parse(data.optJSONObject(0));
-                mAd = bean;
+                mAd = new AdInfo().parse(data.optJSONObject(0));
                 // platId, posId, adType and reportKey come from the config, not from the local ad
                 // response.
                 mAd.platId = platId;

@@ -168,8 +168,7 @@ public class TDBannerAdView extends RelativeLayout implements AdViewInterface, V
                     mImageView.setVisibility(View.GONE);
                     mAdclose.setVisibility(View.GONE);
                     platId = 2;
-                    UnifiedBannerView banner = getTBanner();
-                    banner.loadAD();
+                    getTBanner().loadAD();
                     break;
             }
         }

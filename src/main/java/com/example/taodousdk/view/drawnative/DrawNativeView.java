@@ -56,8 +56,7 @@ public class DrawNativeView extends LinearLayout {
     }
 
     private void bindClickListener() {
-        ActionClickListener actionClickListener = new ActionClickListener(this);
-        this.checkButton.setOnClickListener(actionClickListener);
+        this.checkButton.setOnClickListener(new ActionClickListener(this));
     }
 
     public void showAd() {

@@ -18,11 +18,10 @@ class CountdownHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         if (this.feedView.countDownSeconds > 0) {
-            FeedNativeView feedView = this.feedView;
             // The decrement comes before display. For example, 65 shows "01:04" after the first
             // tick.
-            feedView.countDownSeconds = feedView.countDownSeconds - 1;
-            this.feedView.timeText.setText(this.feedView.formatTime(CountdownHandler.this.feedView.countDownSeconds));
+            this.feedView.countDownSeconds = this.feedView.countDownSeconds - 1;
+            this.feedView.timeText.setText(this.feedView.formatTime(this.feedView.countDownSeconds));
         } else if (this.feedView.countDownTimer != null) {
             this.feedView.countDownTimer.cancel();
             this.feedView.countDownTimer = null;
