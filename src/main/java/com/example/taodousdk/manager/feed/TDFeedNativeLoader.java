@@ -21,10 +21,7 @@ import org.json.JSONObject;
 public class TDFeedNativeLoader {
 
     private  FeedNativeAdCallBack nativeAdCallBack;
-    /**
-     * Held as Object and cast to FeedAdController in destroy, play and stop.
-     */
-    private Object object = null;
+    private FeedAdController object = null;
     private Activity activity;
     private String adPlcId;
     private  AdConfig kuaiShuaAd;
@@ -142,7 +139,7 @@ public class TDFeedNativeLoader {
                 break;
 
         }
-        return (FeedAdController) object;
+        return object;
     }
 
     /**
@@ -167,7 +164,7 @@ public class TDFeedNativeLoader {
 
     public  void destroy() {
         if (object != null){
-            ((FeedAdController)object).destroy();
+            object.destroy();
         }
     }
 
@@ -184,7 +181,7 @@ public class TDFeedNativeLoader {
      */
     public void play(){
         if (object != null){
-            ((FeedAdController)object).play();
+            object.play();
         }
     }
 
@@ -200,7 +197,7 @@ public class TDFeedNativeLoader {
      */
     public void stop(){
         if (object != null){
-            ((FeedAdController)object).stop();
+            object.stop();
         }
     }
 }

@@ -20,7 +20,7 @@ import org.json.JSONObject;
  */
 public class TDTableScreenLoader {
     private Activity activity;
-    private Object object=null;
+    private TableScreenAdProvider object=null;
 
     private String adPlcId;
 
@@ -135,7 +135,7 @@ public class TDTableScreenLoader {
                 object = new GdtTableScreenAd();
                 break;
         }
-        return (TableScreenAdProvider) object;
+        return object;
     }
 
     void adState(int codeName, String msg){
@@ -149,13 +149,13 @@ public class TDTableScreenLoader {
     public void show(){
         // Does nothing until a load has picked a platform.
         if(object!=null){
-            ((TableScreenAdProvider)object).show();
+            object.show();
         }
     }
 
     public void showAsPopWindow(){
         if(object!=null){
-            ((TableScreenAdProvider)object).showPopup();
+            object.showPopup();
         }
 
     }
@@ -166,7 +166,7 @@ public class TDTableScreenLoader {
     public void destroy(){
         // object is not cleared here, so later show calls still reach the same provider.
         if(object!=null){
-            ((TableScreenAdProvider)object).destroy();
+            object.destroy();
         }
     }
 }
