@@ -65,13 +65,13 @@ public class ApiConfig {
      * cachedResponses, so isCached stays false for that path until an entry is added to the map.
      */
     public static VideoDownloader getOrCreate(String path) {
-        VideoDownloader responseHolder;
+        VideoDownloader downloader;
         if (cachedResponses.containsKey(path)) {
-            responseHolder = cachedResponses.get(path);
+            downloader = cachedResponses.get(path);
         } else {
-            responseHolder = new VideoDownloader(path);
+            downloader = new VideoDownloader(path);
         }
-        return responseHolder;
+        return downloader;
     }
 
     public static boolean isCached(String path) {

@@ -14,8 +14,8 @@ class CountdownHandler extends Handler {
     }
 
     @Override
-    public void handleMessage(Message paramMessage) {
-        super.handleMessage(paramMessage);
+    public void handleMessage(Message message) {
+        super.handleMessage(message);
         if (activity.remainingSeconds > 0) {
             activity.playedSeconds++;
             activity.remainingSeconds--;

@@ -19,25 +19,25 @@ class LandscapeVideoListener implements VideoPlayerController.VideoPlayerListene
     public void onPlaybackReady() {
         this.activity.player.play(VideoDownloader.resolvePath(this.activity, this.activity.adData.videoUrl));
         this.activity.adData.report(0, "");
-        AdCallBack fullVideoADCallBack;
+        AdCallBack adCallBack;
 
         if (activity.adData.videoType == 2) {
             if (TDFullVideoLoader.mFullVideoADCallBack == null) {
                 return;
-            } else fullVideoADCallBack = TDFullVideoLoader.mFullVideoADCallBack;
+            } else adCallBack = TDFullVideoLoader.mFullVideoADCallBack;
 
         } else {
             if (TDRewardVideoLoader.mRewardVideoADCallBack == null)
                 return;
-            else fullVideoADCallBack = TDRewardVideoLoader.mRewardVideoADCallBack;
+            else adCallBack = TDRewardVideoLoader.mRewardVideoADCallBack;
         }
 
-        fullVideoADCallBack.onAdShow();
+        adCallBack.onAdShow();
     }
 
     @Override
-    public void onDurationReady(double paramDouble) {
-        this.activity.remainingSeconds = (int) (paramDouble / 1000.0D);
+    public void onDurationReady(double duration) {
+        this.activity.remainingSeconds = (int) (duration / 1000.0D);
         this.activity.startTimer();
     }
 

@@ -153,17 +153,17 @@ public class TDPortraitVideoActivity extends Activity {
     /**
      * 点击返回键时的逻辑
      *
-     * @param paramInt      按下的键码
-     * @param paramKeyEvent 事件 具体的动作
+     * @param keyCode 按下的键码
+     * @param event   事件 具体的动作
      * @return 是否进行处理，否则默认系统处理
      */
     @Override
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {  // 4为监听返回键
-        if (paramInt == KeyEvent.KEYCODE_BACK) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {  // 4为监听返回键
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             handleBackPress();
             return true;
         }
-        return super.onKeyDown(paramInt, paramKeyEvent);
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

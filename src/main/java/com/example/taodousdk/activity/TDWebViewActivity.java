@@ -40,8 +40,8 @@ public class TDWebViewActivity extends Activity {
 
     public static void open(Context context, String url, AdInfo adInfo) {
         try {
-            boolean isYingyongbao = UrlOpener.openUrl(context, url, adInfo);
-            if (!isYingyongbao) {
+            boolean handled = UrlOpener.openUrl(context, url, adInfo);
+            if (!handled) {
                 context.startActivity(new Intent(context, TDWebViewActivity.class)
                         .putExtra(EXTRA_AD, adInfo)
                         .putExtra(EXTRA_URL, url)
@@ -64,18 +64,18 @@ public class TDWebViewActivity extends Activity {
 
     class WebViewHandler extends WebViewClient {
         @Override
-        public void onReceivedSslError(WebView webView, SslErrorHandler handler2, SslError sslError) {
-            handler2.cancel();
+        public void onReceivedSslError(WebView webView, SslErrorHandler handler, SslError sslError) {
+            handler.cancel();
         }
 
         @Override
-        public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+        public boolean shouldOverrideUrlLoading(WebView webView, String url) {
             TDWebViewActivity activity = TDWebViewActivity.this;
-            boolean isYingyongbao = UrlOpener.openUrl(activity, str, activity.adData);
-            if (isYingyongbao) {
+            boolean handled = UrlOpener.openUrl(activity, url, activity.adData);
+            if (handled) {
                 return true;
             } else {
-                return super.shouldOverrideUrlLoading(webView, str);
+                return super.shouldOverrideUrlLoading(webView, url);
             }
         }
     }

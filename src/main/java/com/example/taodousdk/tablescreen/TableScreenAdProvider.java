@@ -8,7 +8,7 @@ import com.example.taodousdk.model.AdConfig;
 public interface TableScreenAdProvider {
 
 
-    void load(Activity activity, String appId, AdConfig adConfig, TableScreenAdCallBack adCallBack);
+    void load(Activity activity, String placementId, AdConfig adConfig, TableScreenAdCallBack adCallBack);
 
 
     void destroy();

@@ -21,21 +21,21 @@ public class PreferenceUtils {
         }
         SharedPreferences sharedPreferences = context.getSharedPreferences(
                 "local_data", Context.MODE_PRIVATE);
-        SharedPreferences.Editor each = sharedPreferences.edit();
+        SharedPreferences.Editor editor = sharedPreferences.edit();
         if (value instanceof String) {
-            each.putString(key, (String) value);
+            editor.putString(key, (String) value);
         } else if (value instanceof Integer) {
-            each.putInt(key, (Integer) value);
+            editor.putInt(key, (Integer) value);
         } else if (value instanceof Boolean) {
-            each.putBoolean(key, (Boolean) value);
+            editor.putBoolean(key, (Boolean) value);
         } else if (value instanceof Float) {
-            each.putFloat(key, (Float) value);
+            editor.putFloat(key, (Float) value);
         } else if (value instanceof Long) {
-            each.putLong(key, (Long) value);
+            editor.putLong(key, (Long) value);
         } else {
-            each.putString(key, value.toString());
+            editor.putString(key, value.toString());
         }
-        ApplyHelper.applyEditor(each);
+        ApplyHelper.applyEditor(editor);
     }
 
     private static class ApplyHelper {

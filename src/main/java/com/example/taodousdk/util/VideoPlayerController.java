@@ -121,7 +121,7 @@ public class VideoPlayerController implements MediaPlayer.OnPreparedListener,
     }
 
     @Override
-    public boolean onError(MediaPlayer mp, int i, int i1) {
+    public boolean onError(MediaPlayer mp, int what, int extra) {
         if (listener != null) {
             listener.onPlaybackError("视频播放出错");
         }

@@ -147,27 +147,27 @@ public class TDSplashAdView extends LinearLayout {
      * Only "jw" and "gdt" are handled; any other value returns null and leaves platId unchanged.
      */
     private SplashAdController initView(String platform){
-        SplashAdController view=null;
+        SplashAdController controller=null;
         switch (platform){
             case "jw":
                 platId=0;
-                view=new CustomSplashAd();
+                controller=new CustomSplashAd();
                 break;
             case "gdt":
                 platId=2;
-                view = new TencentSplashAd();
+                controller = new TencentSplashAd();
                 break;
         }
-        return view;
+        return controller;
     }
 
     /**
      * Codes used here are 0 for show, 2 for click and 4 for fail. With platId 0 only failures are
      * reported; other platforms report all three.
      */
-    void adState(int codeName,String msg){
-        if(platId!=0 || codeName==4){
-            TDSDK.getInstance().reportAdState(adPlcID, SdkEnums.OpenAdType.OPENSCREENTYPE.getValue(),adID,codeName,null,platId,orderNo,msg);
+    void adState(int eventType,String msg){
+        if(platId!=0 || eventType==4){
+            TDSDK.getInstance().reportAdState(adPlcID, SdkEnums.OpenAdType.OPENSCREENTYPE.getValue(),adID,eventType,null,platId,orderNo,msg);
         }
     }
 

@@ -122,10 +122,10 @@ public class TDTableScreenLoader {
     }
 
     //平台初始化
-    private TableScreenAdProvider initView(String platForm){
+    private TableScreenAdProvider initView(String platform){
         // Only "jw" and "gdt" are handled; otherwise object and platId keep their previous values,
         // which are null and 0 before the first load.
-        switch (platForm){
+        switch (platform){
             case "jw":
                 platId=0;
                 object = new TableScreenAdLoader();
@@ -138,11 +138,11 @@ public class TDTableScreenLoader {
         return object;
     }
 
-    void adState(int codeName, String msg){
+    void adState(int eventType, String msg){
         // Codes are 0 for show, 2 for click and 4 for fail; platId 0 reports failures only. adId
         // must parse as a decimal int, or parseInt throws.
-        if (platId!=0 || codeName==4){
-            TDSDK.getInstance().reportAdState(adPlcId, SdkEnums.OpenAdType.TABLESCREENTYPE.getValue(), Integer.parseInt(kuaiShuaAd.adId), codeName, null,platId, kuaiShuaAd.orderNo, msg);
+        if (platId!=0 || eventType==4){
+            TDSDK.getInstance().reportAdState(adPlcId, SdkEnums.OpenAdType.TABLESCREENTYPE.getValue(), Integer.parseInt(kuaiShuaAd.adId), eventType, null,platId, kuaiShuaAd.orderNo, msg);
         }
     }
 

@@ -20,28 +20,28 @@ class AdRequestCallback implements AdRequester.AdLoadListener {
     }
 
     @Override
-    public void onOtherAd(String str) {
+    public void onOtherAd(String raw) {
     }
 
     @Override
-    public void onFail(int i, String str) {
+    public void onFail(int code, String msg) {
         this.owner.isLoading = false;
         if (this.owner.nativeAdCallBack != null) {
-            this.owner.nativeAdCallBack.onAdFail(i, str);
+            this.owner.nativeAdCallBack.onAdFail(code, msg);
         }
     }
 
     @Override
-    public void onSuccess(Object... objArr) {
+    public void onSuccess(Object... data) {
         try {
-            this.owner.jsonArray = (JSONArray) objArr[0];
+            this.owner.jsonArray = (JSONArray) data[0];
             this.owner.maxAdCount = this.owner.requestAdCount > this.owner.jsonArray.length() ? this.owner.jsonArray.length() : this.owner.requestAdCount;
             for (int i = 0; i < this.owner.maxAdCount; i++) {
-                JSONObject optJSONObject = this.owner.jsonArray.optJSONObject(i);
-                AdInfo parse = new AdInfo().parse(optJSONObject);
-                String string = optJSONObject.getString("imgUrl");
-                this.owner.adId = optJSONObject.getInt("adID");
-                new ImageLoader().load(this.owner.context, this.owner.adId, string, new BitmapLoadCallback(this, parse));
+                JSONObject adJson = this.owner.jsonArray.optJSONObject(i);
+                AdInfo adInfo = new AdInfo().parse(adJson);
+                String imgUrl = adJson.getString("imgUrl");
+                this.owner.adId = adJson.getInt("adID");
+                new ImageLoader().load(this.owner.context, this.owner.adId, imgUrl, new BitmapLoadCallback(this, adInfo));
             }
         } catch (Exception e) {
             this.owner.isLoading = false;

@@ -21,22 +21,22 @@ class BitmapLoadCallback implements ImageLoader.ImageLoadListener {
     public void onImageLoaded(Bitmap bitmap) {
         this.requestCallback.owner.isLoading = false;
         if (bitmap != null) {
-            TDDrawAd tDDrawAd = new TDDrawAd();
+            TDDrawAd drawAd = new TDDrawAd();
             if (this.requestCallback.owner.drawNativeView != null) {
                 this.requestCallback.owner.drawNativeView.releasePlayer();
             }
             this.requestCallback.owner.drawNativeView = new DrawNativeView(this.requestCallback.owner.context);
-            tDDrawAd.viewAd = this.requestCallback.owner.drawNativeView;
+            drawAd.viewAd = this.requestCallback.owner.drawNativeView;
             this.requestCallback.owner.drawNativeView.bindAd(bitmap, this.requestCallback.owner.adPlcID, this.requestCallback.owner.jsonArray, this.requestCallback.owner.nativeAdCallBack, this.requestCallback.kuaiShuaAd, this.adItem);
-            this.requestCallback.owner.tdDrawAds.add(tDDrawAd);
+            this.requestCallback.owner.tdDrawAds.add(drawAd);
         } else {
             if (this.requestCallback.owner.nativeAdCallBack != null) {
                 this.requestCallback.owner.nativeAdCallBack.onAdFail(ErrorCode.ERROR_601, "图片资源加载失败");
             }
             this.requestCallback.owner.adStat(4, ErrorCode.ERROR_601 + "-图片资源加载失败");
         }
-        Message obtainMessage = this.requestCallback.owner.handler.obtainMessage();
-        obtainMessage.what = this.requestCallback.owner.ADCACHED;
-        obtainMessage.sendToTarget();
+        Message message = this.requestCallback.owner.handler.obtainMessage();
+        message.what = this.requestCallback.owner.ADCACHED;
+        message.sendToTarget();
     }
 }

@@ -13,7 +13,7 @@ class DownloadProgressCallback implements DownloadProgressListener {
     }
 
     @Override
-    public void onDownloadProgress(File file, String str, int i) {
-        Logger.logDebug(this.owner.TAG, "progress:" + i);
+    public void onDownloadProgress(File file, String url, int percent) {
+        Logger.logDebug(this.owner.TAG, "progress:" + percent);
     }
 }

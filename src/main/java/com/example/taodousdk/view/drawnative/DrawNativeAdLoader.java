@@ -36,20 +36,20 @@ public class DrawNativeAdLoader {
     Handler handler = new CacheHandler(this);
     int adId;
 
-    public DrawNativeAdLoader(Context context, TDAdSlot tDAdSlot) {
+    public DrawNativeAdLoader(Context context, TDAdSlot adSlot) {
         this.context = context;
-        this.adSlot = tDAdSlot;
-        this.adPlcID = tDAdSlot.getAdPlcId();
+        this.adSlot = adSlot;
+        this.adPlcID = adSlot.getAdPlcId();
     }
 
-    public DrawNativeAdLoader(Context context, String str, int i) {
+    public DrawNativeAdLoader(Context context, String adPlcId, int adCount) {
         this.context = context;
-        this.adPlcID = str;
-        this.requestAdCount = i;
+        this.adPlcID = adPlcId;
+        this.requestAdCount = adCount;
     }
 
-    final void adStat(int i, String str) {
-        TDSDK.getInstance().reportAdStat(this.adPlcID, SdkEnums.OpenAdType.DRAWNATURALTYPE.getValue(), this.adId, i, null, SdkEnums.PlatformId.TDPLATID.getValue(), this.kuaiShuaAd.extraInfo, str);
+    final void adStat(int eventType, String message) {
+        TDSDK.getInstance().reportAdStat(this.adPlcID, SdkEnums.OpenAdType.DRAWNATURALTYPE.getValue(), this.adId, eventType, null, SdkEnums.PlatformId.TDPLATID.getValue(), this.kuaiShuaAd.extraInfo, message);
     }
 
     public void destroy() {

@@ -73,18 +73,18 @@ public class DrawNativeView extends LinearLayout {
         }
     }
 
-    void reportStat(int i, String str) {
-        TDSDK.getInstance().reportAdStat(this.adPlcId, SdkEnums.OpenAdType.DRAWNATURALTYPE.getValue(), Integer.parseInt(this.adItem.adId), i, null, SdkEnums.PlatformId.TDPLATID.getValue(), this.kuaiShuaAd.extraInfo, str);
+    void reportStat(int eventType, String message) {
+        TDSDK.getInstance().reportAdStat(this.adPlcId, SdkEnums.OpenAdType.DRAWNATURALTYPE.getValue(), Integer.parseInt(this.adItem.adId), eventType, null, SdkEnums.PlatformId.TDPLATID.getValue(), this.kuaiShuaAd.extraInfo, message);
     }
 
-    public void bindAd(Bitmap bitmap, String str, JSONArray jSONArray, DrawNativeAdCallBack drawNativeAdCallBack, AdConfig adConfig, AdInfo adInfo) {
-        this.adPlcId = str;
-        this.jsonArray = jSONArray;
-        this.adCallback = drawNativeAdCallBack;
+    public void bindAd(Bitmap bitmap, String adPlcId, JSONArray jsonArray, DrawNativeAdCallBack adCallback, AdConfig adConfig, AdInfo adInfo) {
+        this.adPlcId = adPlcId;
+        this.jsonArray = jsonArray;
+        this.adCallback = adCallback;
         this.adItem = adInfo;
         this.adItem.platformId = SdkEnums.PlatformId.TDPLATID.getValue();
         this.adItem.openAdType = SdkEnums.OpenAdType.DRAWNATURALTYPE.getValue();
-        this.adItem.adPlcId = str;
+        this.adItem.adPlcId = adPlcId;
         this.kuaiShuaAd = adConfig;
         try {
             this.titleView = findViewById(ResourceUtils.getViewId(this.context, "draw_native_title"));
@@ -144,8 +144,8 @@ public class DrawNativeView extends LinearLayout {
     }
 
     @Override
-    protected void onLayout(boolean z, int i, int i2, int i3, int i4) {
-        super.onLayout(z, i, i2, i3, i4);
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
         // Containers below 300px in either dimension are flagged as too small for the video
         if (getWidth() < 300 || getHeight() < 300) {
             this.sizeMismatch = true;
@@ -153,9 +153,9 @@ public class DrawNativeView extends LinearLayout {
     }
 
     @Override
-    public void onWindowFocusChanged(boolean z) {
-        super.onWindowFocusChanged(z);
-        if (z) {
+    public void onWindowFocusChanged(boolean hasWindowFocus) {
+        super.onWindowFocusChanged(hasWindowFocus);
+        if (hasWindowFocus) {
             this.videoPlayer.resume();
         } else {
             this.videoPlayer.pause();
@@ -163,7 +163,7 @@ public class DrawNativeView extends LinearLayout {
     }
 
     @Override
-    protected void onWindowVisibilityChanged(int i) {
-        super.onWindowVisibilityChanged(i);
+    protected void onWindowVisibilityChanged(int visibility) {
+        super.onWindowVisibilityChanged(visibility);
     }
 }

@@ -13,8 +13,8 @@ class FileDownloadCallback implements ApkDownloader.DownloadCallback {
     }
 
     @Override
-    public void onProgress(int i) {
-        this.parent.owner.checkButton.setText(i + "%");
+    public void onProgress(int progress) {
+        this.parent.owner.checkButton.setText(progress + "%");
     }
 
     @Override

@@ -31,10 +31,10 @@ class VideoPlayCallback implements VideoPlayerController.VideoPlayerListener {
     }
 
     @Override
-    public void onPlaybackError(String str) {
+    public void onPlaybackError(String error) {
         if (this.owner.adCallback != null) {
-            this.owner.adCallback.onAdFail(ErrorCode.ERROR_503, str);
-            this.owner.reportStat(4, ErrorCode.ERROR_503 + "-" + str);
+            this.owner.adCallback.onAdFail(ErrorCode.ERROR_503, error);
+            this.owner.reportStat(4, ErrorCode.ERROR_503 + "-" + error);
         }
     }
 

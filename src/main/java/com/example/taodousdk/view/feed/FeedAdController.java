@@ -18,7 +18,7 @@ public class FeedAdController {
 
     String posId;
     Activity activity;
-    AdConfig adInfo;
+    AdConfig adConfig;
     FeedNativeView nativeView;
     int adId;
     JSONArray adList;
@@ -35,10 +35,10 @@ public class FeedAdController {
         this.posId = posId;
     }
 
-    public FeedAdController(Activity activity, String posId, AdConfig adInfo) {
+    public FeedAdController(Activity activity, String posId, AdConfig adConfig) {
         this.activity = activity;
         this.posId = posId;
-        this.adInfo = adInfo;
+        this.adConfig = adConfig;
     }
 
     /**
@@ -59,15 +59,15 @@ public class FeedAdController {
         }
     }
     /**
-     * Reads adInfo.reportId, so adInfo must be set, and only the three-argument constructor sets
-     * it.
+     * Reads adConfig.reportId, so adConfig must be set, and only the three-argument constructor
+     * sets it.
      */
-    void reportEvent(int eventType, String render) {
-        TDSDK.getInstance().reportAdEvent(this.posId, SdkEnums.OpenAdType.FEEDNATURALTYPE.getValue(), this.adId, eventType, null, SdkEnums.PlatformId.TDPLATID.getValue(), this.adInfo.reportId, render);
+    void reportEvent(int eventType, String message) {
+        TDSDK.getInstance().reportAdEvent(this.posId, SdkEnums.OpenAdType.FEEDNATURALTYPE.getValue(), this.adId, eventType, null, SdkEnums.PlatformId.TDPLATID.getValue(), this.adConfig.reportId, message);
     }
 
-    public void setCallBack(FeedNativeAdCallBack notice) {
-        this.callback = notice;
+    public void setCallBack(FeedNativeAdCallBack callBack) {
+        this.callback = callBack;
     }
 
     /**

@@ -35,7 +35,7 @@ class FeedImageCallback implements ImageLoader.ImageLoadListener {
             feedAd.viewAd = this.loadCallback.adController.nativeView;
             // The view is bound before onAdCached, so the ad handed to the host already holds a
             // filled view. An ad that can't be bound fails instead, and its view is dropped.
-            if (!this.loadCallback.adController.nativeView.bind(bitmap, this.loadCallback.adController.posId, this.loadCallback.adController.adList, this.loadCallback.adController.callback, this.loadCallback.adController.adInfo)) {
+            if (!this.loadCallback.adController.nativeView.bind(bitmap, this.loadCallback.adController.posId, this.loadCallback.adController.adList, this.loadCallback.adController.callback, this.loadCallback.adController.adConfig)) {
                 this.loadCallback.adController.nativeView = null;
                 if (this.loadCallback.adController.callback != null) {
                     this.loadCallback.adController.callback.onAdFail(ErrorCode.ERROR_202, "数据解析出错");

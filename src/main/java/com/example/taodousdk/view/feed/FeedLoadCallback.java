@@ -40,10 +40,10 @@ class FeedLoadCallback implements AdRequester.AdLoadListener {
             // here and ends in the catch below.
             this.adController.adList = (JSONArray) data[0];
             JSONObject item = this.adController.adList.optJSONObject(0);
-            String ImgUrl = item.getString("imgUrl");
+            String imgUrl = item.getString("imgUrl");
             // Stored before the image loads because the controller's reportEvent reads adId.
             this.adController.adId = item.getInt("adID");
-            (new ImageLoader()).loadImage(this.adController.activity, this.adController.adId, ImgUrl, new FeedImageCallback(this));
+            (new ImageLoader()).loadImage(this.adController.activity, this.adController.adId, imgUrl, new FeedImageCallback(this));
         } catch (Exception e) {
             this.adController.loading = false;
             Logger.logException(e);

@@ -56,7 +56,7 @@ public class FeedNativeView extends LinearLayout implements View.OnClickListener
     private String posId;
     private AdInfo adItem;
     VideoPlayerController videoPlayer;
-    private AdConfig adInfo;
+    private AdConfig adConfig;
     private JSONArray adArray;
     private JSONObject adJson;
     private int TYPE_IMAGE = 1;
@@ -105,12 +105,12 @@ public class FeedNativeView extends LinearLayout implements View.OnClickListener
         }
 
         builder.append(":");
-        int seconed = seconds % 60;
-        if (seconed > 0) {
-            if (seconed >= 10) {
-                builder.append(seconed);
+        int second = seconds % 60;
+        if (second > 0) {
+            if (second >= 10) {
+                builder.append(second);
             } else {
-                builder.append("0" + seconed);
+                builder.append("0" + second);
             }
         } else {
             builder.append("00");
@@ -172,10 +172,10 @@ public class FeedNativeView extends LinearLayout implements View.OnClickListener
 
     }
 
-    void reportEvent(int eventType, String render) {
+    void reportEvent(int eventType, String message) {
         // adItem.adId must be a numeric string, or parseInt throws. A controller built without a
         // config reports no report id.
-        TDSDK.getInstance().reportAdEvent(this.posId, SdkEnums.OpenAdType.FEEDNATURALTYPE.getValue(), Integer.parseInt(this.adItem.adId), eventType, null, SdkEnums.PlatformId.TDPLATID.getValue(), this.adInfo == null ? null : this.adInfo.reportId, render);
+        TDSDK.getInstance().reportAdEvent(this.posId, SdkEnums.OpenAdType.FEEDNATURALTYPE.getValue(), Integer.parseInt(this.adItem.adId), eventType, null, SdkEnums.PlatformId.TDPLATID.getValue(), this.adConfig == null ? null : this.adConfig.reportId, message);
     }
 
     /**
@@ -183,21 +183,21 @@ public class FeedNativeView extends LinearLayout implements View.OnClickListener
      * A missing one throws inside the try, every field assigned after it stays unset, and bind
      * returns false.
      */
-    public boolean bind(Bitmap ecpmBitmap, String posId, JSONArray adList, FeedNativeAdCallBack notice, AdConfig adInfo) {
+    public boolean bind(Bitmap bitmap, String posId, JSONArray adList, FeedNativeAdCallBack callBack, AdConfig adConfig) {
         this.posId = posId;
         this.adArray = adList;
         this.adJson = adList.optJSONObject(0);
-        this.adCallBack = notice;
+        this.adCallBack = callBack;
         this.adItem = (new AdInfo()).parse(adList.optJSONObject(0));
         this.adItem.platformId = SdkEnums.PlatformId.TDPLATID.getValue();
         this.adItem.adType = SdkEnums.OpenAdType.FEEDNATURALTYPE.getValue();
         this.adItem.posId = posId;
-        this.adInfo = adInfo;
+        this.adConfig = adConfig;
 
         try {
             this.videoUrl = this.adItem.videoUrl;
             this.coverImage = this.findViewById(ResourceUtils.getViewId(this.context, "img_native"));
-            this.coverImage.setBackground(new BitmapDrawable(this.context.getResources(), ecpmBitmap));
+            this.coverImage.setBackground(new BitmapDrawable(this.context.getResources(), bitmap));
             this.playIcon = this.findViewById(ResourceUtils.getViewId(this.context, "img_ico_play"));
             // For example, ".../a.mp4" is video, while a null URL or ".../a.jpg" is an image.
             this.mediaType = this.videoUrl != null && this.videoUrl.endsWith("mp4") ? this.TYPE_VIDEO : this.TYPE_IMAGE;

@@ -7,9 +7,9 @@ import java.io.File;
 
 class TableDownloadListener implements ApkDownloader.DownloadCallback {
 
-    final TableClickListener adView;
+    final TableClickListener clickListener;
     TableDownloadListener(TableClickListener clickListener) {
-        this.adView = clickListener;
+        this.clickListener = clickListener;
     }
 
     @Override
@@ -18,6 +18,6 @@ class TableDownloadListener implements ApkDownloader.DownloadCallback {
 
     @Override
     public void onComplete(File file) {
-        ApkInstaller.install(this.adView.tableAd.context, file);
+        ApkInstaller.install(this.clickListener.tableAd.context, file);
     }
 }
