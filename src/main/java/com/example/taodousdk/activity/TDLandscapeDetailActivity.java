@@ -40,11 +40,9 @@ public class TDLandscapeDetailActivity extends Activity {
      */
     private void bindData() {
 
-        ImageLoader imageLoader = new ImageLoader();
-        imageLoader.load(this, Integer.parseInt(adData.adId), adData.imageUrl, new BlurredImageCallback(this));
+        new ImageLoader().load(this, Integer.parseInt(adData.adId), adData.imageUrl, new BlurredImageCallback(this));
 
-        ImageLoader imageLoader1 = new ImageLoader();
-        imageLoader1.load(this, Integer.parseInt(adData.adId), adData.iconUrl, new LandscapeDetailIconCallback(this));
+        new ImageLoader().load(this, Integer.parseInt(adData.adId), adData.iconUrl, new LandscapeDetailIconCallback(this));
 
 
         apkName.setText(adData.title);

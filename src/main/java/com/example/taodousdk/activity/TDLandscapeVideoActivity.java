@@ -66,8 +66,7 @@ public class TDLandscapeVideoActivity extends Activity {
         }
 
         this.timer = new Timer();
-        LandscapeCountdownTask task = new LandscapeCountdownTask(this);
-        this.timer.schedule(task, 1000L, 1000L);
+        this.timer.schedule(new LandscapeCountdownTask(this), 1000L, 1000L);
     }
 
     /**
@@ -80,8 +79,7 @@ public class TDLandscapeVideoActivity extends Activity {
      * 绑定广告数据
      */
     private void bindData() {
-        ImageLoader imageLoader1 = new ImageLoader();
-        imageLoader1.load(this, Integer.parseInt(adData.adId), adData.iconUrl, new LandscapeVideoIconCallback(this));
+        new ImageLoader().load(this, Integer.parseInt(adData.adId), adData.iconUrl, new LandscapeVideoIconCallback(this));
 
         apkName.setText(adData.title);
         apkInfo.setText(adData.description);

@@ -40,11 +40,9 @@ public class TDPortraitDetailActivity extends Activity {
      */
     private void bindData() {
 
-        ImageLoader imageLoader = new ImageLoader();
-        imageLoader.load(this, Integer.parseInt(adData.adId), adData.imageUrl, new PortraitDetailBackgroundCallback(this));
+        new ImageLoader().load(this, Integer.parseInt(adData.adId), adData.imageUrl, new PortraitDetailBackgroundCallback(this));
 
-        ImageLoader imageLoader1 = new ImageLoader();
-        imageLoader1.load(this, Integer.parseInt(adData.adId), adData.iconUrl, new PortraitDetailIconCallback(this));
+        new ImageLoader().load(this, Integer.parseInt(adData.adId), adData.iconUrl, new PortraitDetailIconCallback(this));
 
 
         apkName.setText(adData.title);

@@ -63,8 +63,7 @@ public class TDPortraitVideoActivity extends Activity {
         }
 
         this.timer = new Timer();
-        PortraitCountdownTask task = new PortraitCountdownTask(this);
-        this.timer.schedule(task, 1000L, 1000L);
+        this.timer.schedule(new PortraitCountdownTask(this), 1000L, 1000L);
     }
 
     /**
@@ -77,8 +76,7 @@ public class TDPortraitVideoActivity extends Activity {
      * 绑定广告信息
      */
     private void bindData() {
-        ImageLoader imageLoader1 = new ImageLoader();
-        imageLoader1.load(this, Integer.parseInt(adData.adId), adData.iconUrl, new PortraitVideoIconCallback(this));
+        new ImageLoader().load(this, Integer.parseInt(adData.adId), adData.iconUrl, new PortraitVideoIconCallback(this));
 
         apkName.setText(adData.title);
         apkInfo.setText(adData.description);

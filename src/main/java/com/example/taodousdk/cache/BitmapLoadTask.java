@@ -25,11 +25,10 @@ final class BitmapLoadTask implements Runnable {
             DiskLruCache.Snapshot snapshot = ImageCacheManager.diskCache.get(key);
             if (snapshot == null) {
                 // not found in cache, download it now and put in disk cache
-                DiskLruCache.Editor editor = ImageCacheManager.diskCache.edit(ImageCacheManager.toCacheKey(url));
+                DiskLruCache.Editor editor = ImageCacheManager.diskCache.edit(key);
                 if (editor != null) {
                     OutputStream out = editor.newOutputStream(0);
-                    boolean download = ImageCacheManager.downloadTo(url, out);
-                    if (download) {
+                    if (ImageCacheManager.downloadTo(url, out)) {
                         editor.commit();
                     } else {
                         editor.abort();

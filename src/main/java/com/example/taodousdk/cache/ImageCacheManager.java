@@ -61,8 +61,7 @@ public class ImageCacheManager {
         BufferedOutputStream out = null;
         BufferedInputStream in = null;
         try {
-            URL aURL = new URL(url);
-            urlConnection = (HttpURLConnection) aURL.openConnection();
+            urlConnection = (HttpURLConnection) new URL(url).openConnection();
             in = new BufferedInputStream(urlConnection.getInputStream(),
                     BUFFER_SIZE);
             out = new BufferedOutputStream(os, BUFFER_SIZE);

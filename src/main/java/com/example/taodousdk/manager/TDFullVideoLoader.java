@@ -1,7 +1,6 @@
 package com.example.taodousdk.manager;
 
 import android.app.Activity;
-import android.content.res.Resources;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -70,8 +69,7 @@ public class TDFullVideoLoader {
     public TDFullVideoLoader(Activity activity, String adID) {
         mActivity = activity;
         mAdId = adID;
-        Resources mResources = mActivity.getApplicationContext().getResources();
-        DisplayMetrics dm = mResources.getDisplayMetrics();
+        DisplayMetrics dm = mActivity.getApplicationContext().getResources().getDisplayMetrics();
         // 1920x1080 gives 0 (landscape). A square screen counts as portrait.
         if (dm.widthPixels > dm.heightPixels) {
             orientation = 0;

@@ -32,7 +32,6 @@ import com.example.taodousdk.util.VideoDownloader;
 import com.example.taodousdk.util.VideoPlayerController;
 
 import java.util.Timer;
-import java.util.TimerTask;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -143,9 +142,8 @@ public class FeedNativeView extends LinearLayout implements View.OnClickListener
         }
 
         this.countDownTimer = new Timer();
-        TimerTask timerTask = new CountdownTask(this, handler);
         // The first tick comes after one second, then one every second.
-        this.countDownTimer.schedule(timerTask, 1000L, 1000L);
+        this.countDownTimer.schedule(new CountdownTask(this, handler), 1000L, 1000L);
     }
 
     private void downloadVideo() {

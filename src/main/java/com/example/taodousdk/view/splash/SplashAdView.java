@@ -92,10 +92,8 @@ public class SplashAdView extends LinearLayout {
 
         this.timer = new Timer();
 
-        CountDownTask countDownTask = new CountDownTask(this, countDownHandler);
-
         // Tick once per second
-        this.timer.schedule(countDownTask, 0L, 1000L);
+        this.timer.schedule(new CountDownTask(this, countDownHandler), 0L, 1000L);
     }
 
     final void initViews() {
@@ -130,8 +128,7 @@ public class SplashAdView extends LinearLayout {
 
             this.adType = ((this.videoUrl != null) && (this.videoUrl.endsWith("mp4")) ? this.videoType : this.imageType);
 
-            ImageLoader imageLoader = new ImageLoader();
-            imageLoader.load(this.context, this.adId, imgUrl, new ImageLoadCallback(this));
+            new ImageLoader().load(this.context, this.adId, imgUrl, new ImageLoadCallback(this));
 
             final String videoPath = VideoDownloader.getCachePath(this.context, this.videoUrl);
             // Hide the image when a cached video is going to be played

@@ -21,15 +21,13 @@ class TableAdRequestCallback implements AdRequester.AdLoadListener {
     public void onSuccess(Object... params) {
         try {
             this.tableAd.adArray = ((JSONArray) params[0]);
-            int count = this.tableAd.requestCount > this.tableAd.adArray.length() ? this.tableAd.adArray.length() : this.tableAd.requestCount;
-            this.tableAd.showCount = count;
+            this.tableAd.showCount = this.tableAd.requestCount > this.tableAd.adArray.length() ? this.tableAd.adArray.length() : this.tableAd.requestCount;
             JSONObject adJson = this.tableAd.adArray.optJSONObject(0);
             AdInfo adInfo = new AdInfo().fromJson(adJson);
             String imgUrl = adJson.getString("imgUrl");
 
             this.tableAd.adId = adJson.getInt("adID");
-            ImageLoader imageLoader = new ImageLoader();
-            imageLoader.load(this.tableAd.activity, this.tableAd.adId, imgUrl, new TableBitmapCallback(this, adInfo));
+            new ImageLoader().load(this.tableAd.activity, this.tableAd.adId, imgUrl, new TableBitmapCallback(this, adInfo));
         } catch (Exception e) {
             this.tableAd.loading = false;
             Logger.logException(e);
