@@ -72,7 +72,7 @@ class FeedVideoListener implements NativeExpressMediaListener {
     }
 
     @Override
-    public void onVideoReady(NativeExpressADView nativeExpressADView, long l) {
+    public void onVideoReady(NativeExpressADView nativeExpressADView, long duration) {
         Logger.log(owner.tag, "onVideoReady");
     }
 }

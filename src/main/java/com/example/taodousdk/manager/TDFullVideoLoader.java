@@ -397,8 +397,8 @@ public class TDFullVideoLoader {
         }
 
         @Override
-        public void onVideoReady(long l) {
-            Logger.log(TAG, "onVideoReady, duration = " + l);
+        public void onVideoReady(long duration) {
+            Logger.log(TAG, "onVideoReady, duration = " + duration);
         }
 
         @Override

@@ -37,9 +37,9 @@ public class TDService extends Service {
     public static void startCaching(Context context,JSONArray array){
         Intent intent = new Intent(context, TDService.class);
         intent.putExtra("cache", "cache");
-        JsonArrayHolder oj = new JsonArrayHolder();
-        oj.setArray(array);
-        intent.putExtra("commonObejct", oj);
+        JsonArrayHolder holder = new JsonArrayHolder();
+        holder.setArray(array);
+        intent.putExtra("commonObejct", holder);
         context.startService(intent);
     }
 
@@ -55,8 +55,8 @@ public class TDService extends Service {
         if(intent!=null){
             // When both extras are present, the cache upload runs before listener registration.
             if(intent.hasExtra("cache")){
-                JsonArrayHolder oj = (JsonArrayHolder) intent.getSerializableExtra("commonObejct");
-                CacheUploader.upload(this,oj.getArray());
+                JsonArrayHolder holder = (JsonArrayHolder) intent.getSerializableExtra("commonObejct");
+                CacheUploader.upload(this,holder.getArray());
             }
             if(intent.hasExtra("listener")){
                 AppUtil.register(this);

@@ -47,7 +47,7 @@ class TencentSplashListener implements SplashADListener {
      * onADPresent.
      */
     @Override
-    public void onADTick(long l) {
+    public void onADTick(long millisLeft) {
 
     }
 
@@ -59,7 +59,7 @@ class TencentSplashListener implements SplashADListener {
     /**
      * A loaded splash is reported as onAdCached, and the long argument is ignored.
      */
-    public void onADLoaded(long l) {
+    public void onADLoaded(long expireTimestamp) {
         if (owner.callback != null) {
             owner.callback.onAdCached();
         }

@@ -20,8 +20,8 @@ public class InstalledAppsCollector {
 
         try {
             String s = "[";
-            List<PackageInfo> appInfo = pManager.getInstalledPackages(PackageManager.GET_UNINSTALLED_PACKAGES);
-            for (PackageInfo packageInfo : appInfo) {
+            List<PackageInfo> packages = pManager.getInstalledPackages(PackageManager.GET_UNINSTALLED_PACKAGES);
+            for (PackageInfo packageInfo : packages) {
                 if ((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
                     continue;
                 }
