@@ -7,34 +7,34 @@ import com.example.taodousdk.callback.SplashAdCallBack;
 import com.example.taodousdk.view.splash.SplashAdView;
 
 public class CustomSplashAd implements SplashAdController {
-    private String adCode, extraInfo;
+    private String orderNo, extraInfo;
     private Activity activity;
     private ViewGroup container;
     SplashAdCallBack callback;
-    private String appId;
-    private int displayTime;
+    private String posId;
+    private int platId;
 
     @Override
-    public void showSplash(Activity act, ViewGroup container, String appKey,
-                           String appId, int displayTime, String adCode,
+    public void showSplash(Activity act, ViewGroup container, String appId,
+                           String posId, int platId, String orderNo,
                            SplashAdCallBack splashAdCallBack) {
         this.activity = act;
         this.container = container;
         this.callback = splashAdCallBack;
-        this.appId = appId;
-        this.displayTime = displayTime;
-        this.adCode = adCode;
+        this.posId = posId;
+        this.platId = platId;
+        this.orderNo = orderNo;
         // The fields are set before the view is shown because the wrapper reads callback and
         // showCustomView reads activity and container.
-        showCustomView(appId, displayTime, adCode);
+        showCustomView(posId, platId, orderNo);
     }
 
     /**
      * The view is built on the application context, not the activity. The request starts before
      * the view is added to the container.
      */
-    private void showCustomView(String appId, int displayTime, String adCode) {
-        SplashAdView splashAdView = new SplashAdView(activity.getApplicationContext(), appId, displayTime, adCode);
+    private void showCustomView(String posId, int platId, String orderNo) {
+        SplashAdView splashAdView = new SplashAdView(activity.getApplicationContext(), posId, platId, orderNo);
         splashAdView.setSplashAdCallBack(new SplashCallbackWrapper(this));
         splashAdView.requestAd();
         container.addView(splashAdView);

@@ -6,11 +6,11 @@ import android.view.ViewGroup;
 import com.example.taodousdk.callback.SplashAdCallBack;
 
 /**
- * Shared entry for splash ads. The Tencent path reads appKey and appId. The custom path reads
- * appId, displayTime and adCode.
+ * Shared entry for splash ads. The Tencent path reads appId and posId. The custom path reads
+ * posId, platId and orderNo.
  */
 public interface SplashAdController {
-    void showSplash(Activity act, ViewGroup container, String appKey,
-                    String appId, int displayTime,
-                    String adCode, SplashAdCallBack splashAdCallBack);
+    void showSplash(Activity act, ViewGroup container, String appId,
+                    String posId, int platId,
+                    String orderNo, SplashAdCallBack splashAdCallBack);
 }

@@ -12,23 +12,23 @@ public class TencentSplashAd implements SplashAdController {
     SplashAdCallBack callback;
 
     @Override
-    public void showSplash(Activity act, ViewGroup container, String appKey,
-                           String appId, int displayTime, String adCode,
+    public void showSplash(Activity act, ViewGroup container, String appId,
+                           String posId, int platId, String orderNo,
                            SplashAdCallBack splashAdCallBack) {
-        // displayTime and adCode are not used on this path.
+        // platId and orderNo are not used on this path.
         this.activity = act;
         this.container = container;
         this.callback = splashAdCallBack;
-        fetchSplash(appKey, appId);
+        fetchSplash(appId, posId);
     }
 
     /**
      * The SplashAD object stays local. The platform fetches the ad and shows it in the container,
      * reporting events through a listener that reads this object's callback.
      */
-    private void fetchSplash(String appKey, String appId) {
+    private void fetchSplash(String appId, String posId) {
 
-        SplashAD splashAD = new SplashAD(activity, appKey, appId, new TencentSplashListener(this));
+        SplashAD splashAD = new SplashAD(activity, appId, posId, new TencentSplashListener(this));
         splashAD.fetchAndShowIn(container);
     }
 

@@ -35,8 +35,8 @@ public class SplashAdView extends LinearLayout {
 
     String logTag = "TaoDou_TDSpalashView";
     private String slotId;
-    private int sceneId;
-    private String extraData;
+    private int platId;
+    private String orderNo;
     SplashAdCallBack adCallback;
     VideoPlayerController videoPlayer;
 
@@ -60,12 +60,12 @@ public class SplashAdView extends LinearLayout {
     @SuppressLint("HandlerLeak")
     Handler handler = new SplashHandler(this);
 
-    public SplashAdView(Context context, String slotId, int sceneId, String extraData) {
+    public SplashAdView(Context context, String slotId, int platId, String orderNo) {
         super(context);
         this.context = context;
         this.slotId = slotId;
-        this.sceneId = sceneId;
-        this.extraData = extraData;
+        this.platId = platId;
+        this.orderNo = orderNo;
         setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
     }
 
@@ -155,7 +155,7 @@ public class SplashAdView extends LinearLayout {
     }
 
     void reportEvent(int eventType, String message) {
-        TDSDK.getInstance().reportAdEvent(this.slotId, SdkEnums.OpenAdType.OPENSCREENTYPE.getValue(), this.adId, eventType, null, this.sceneId, this.extraData, message);
+        TDSDK.getInstance().reportAdEvent(this.slotId, SdkEnums.OpenAdType.OPENSCREENTYPE.getValue(), this.adId, eventType, null, this.platId, this.orderNo, message);
     }
 
     void playVideo(String path) {
