@@ -79,8 +79,8 @@ public class TDSDK {
         sdkManager.requestInitAd(mContext, codeId,listener);
     }
 
-    public void reportStat(String code, int reqId, int width, int height, JSONObject bundle, int responseTag, String responseData, String platform){
-        sdkManager.reportStat(code, reqId, width, height, bundle, responseTag, responseData, platform);
+    public void reportStat(String code, int adType, int adId, int event, JSONObject extra, int platId, String orderNo, String msg){
+        sdkManager.reportStat(code, adType, adId, event, extra, platId, orderNo, msg);
     }
 
     public void reportAdEvent(String code, int adType, int adId, int event, JSONObject extra, int platId, String orderNo, String msg){
@@ -241,11 +241,11 @@ public class TDSDK {
     }
 
 
-    public void uploadLoadTime(Context mContext, String codeId, int j, AdRequester.AdListener listener){
-        sdkManager.uploadLoadTime(mContext, codeId, j,listener);
+    public void uploadLoadTime(Context mContext, String codeId, int time, AdRequester.AdListener listener){
+        sdkManager.uploadLoadTime(mContext, codeId, time,listener);
     }
 
-    public void uploadSensorData(Context mContext, String codeId , int ranDomId, AdRequester.AdListener listener){
-        sdkManager.uploadSensorData(mContext, codeId, ranDomId,listener);
+    public void uploadSensorData(Context mContext, String codeId , int randomId, AdRequester.AdListener listener){
+        sdkManager.uploadSensorData(mContext, codeId, randomId,listener);
     }
 }
