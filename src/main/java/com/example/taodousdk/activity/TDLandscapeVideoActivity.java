@@ -66,8 +66,7 @@ public class TDLandscapeVideoActivity extends Activity {
         }
 
         this.timer = new Timer();
-        LandscapeCountdownTask task = new LandscapeCountdownTask(this);
-        this.timer.schedule(task, 1000L, 1000L);
+        this.timer.schedule(new LandscapeCountdownTask(this), 1000L, 1000L);
     }
 
     /**
@@ -80,8 +79,7 @@ public class TDLandscapeVideoActivity extends Activity {
      * 绑定广告数据
      */
     private void bindData() {
-        ImageLoader imageLoader1 = new ImageLoader();
-        imageLoader1.load(this, Integer.parseInt(adData.adId), adData.iconUrl, new LandscapeVideoIconCallback(this));
+        new ImageLoader().load(this, Integer.parseInt(adData.adId), adData.iconUrl, new LandscapeVideoIconCallback(this));
 
         apkName.setText(adData.title);
         apkInfo.setText(adData.description);
@@ -146,33 +144,30 @@ public class TDLandscapeVideoActivity extends Activity {
         initViews();
         TextureView textureView = findViewById(R.id.textureview);
 
-        AdInfo adData2 = this.adData;
-
 
 //        竖向视频按屏幕高度等比缩放宽度
-        if (adData2.videoHeight > adData2.videoWidth) {
+        if (adData.videoHeight > adData.videoWidth) {
             DisplayMetrics displayMetrics = getApplicationContext().getResources().getDisplayMetrics();
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) textureView.getLayoutParams();
             layoutParams.height = displayMetrics.heightPixels;
-            layoutParams.width = displayMetrics.heightPixels * adData2.videoWidth / adData2.videoHeight;
+            layoutParams.width = displayMetrics.heightPixels * adData.videoWidth / adData.videoHeight;
             textureView.setLayoutParams(layoutParams);
         }
 
 
-        VideoPlayerController videoPlayerController = new VideoPlayerController(this);
-        player = videoPlayerController;
+        player = new VideoPlayerController(this);
 
-        videoPlayerController.attach(textureView, new LandscapeVideoListener(this));
+        player.attach(textureView, new LandscapeVideoListener(this));
     }
 
 
     @Override
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-        if (paramInt == 4) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             handleBackPress();
             return true;
         }
-        return super.onKeyDown(paramInt, paramKeyEvent);
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -40,11 +40,9 @@ public class TDPortraitDetailActivity extends Activity {
      */
     private void bindData() {
 
-        ImageLoader imageLoader = new ImageLoader();
-        imageLoader.load(this, Integer.parseInt(adData.adId), adData.imageUrl, new PortraitDetailBackgroundCallback(this));
+        new ImageLoader().load(this, Integer.parseInt(adData.adId), adData.imageUrl, new PortraitDetailBackgroundCallback(this));
 
-        ImageLoader imageLoader1 = new ImageLoader();
-        imageLoader1.load(this, Integer.parseInt(adData.adId), adData.iconUrl, new PortraitDetailIconCallback(this));
+        new ImageLoader().load(this, Integer.parseInt(adData.adId), adData.iconUrl, new PortraitDetailIconCallback(this));
 
 
         apkName.setText(adData.title);
@@ -61,7 +59,7 @@ public class TDPortraitDetailActivity extends Activity {
         }
         objectAnimator = ObjectAnimator.ofFloat(downloadButton, "rotation", 0, 12, -12, 0);
         objectAnimator.setDuration(1100);
-        objectAnimator.setRepeatCount(-1);
+        objectAnimator.setRepeatCount(ObjectAnimator.INFINITE);
         objectAnimator.start();
 
 

@@ -63,8 +63,7 @@ public class TDPortraitVideoActivity extends Activity {
         }
 
         this.timer = new Timer();
-        PortraitCountdownTask task = new PortraitCountdownTask(this);
-        this.timer.schedule(task, 1000L, 1000L);
+        this.timer.schedule(new PortraitCountdownTask(this), 1000L, 1000L);
     }
 
     /**
@@ -77,8 +76,7 @@ public class TDPortraitVideoActivity extends Activity {
      * 绑定广告信息
      */
     private void bindData() {
-        ImageLoader imageLoader1 = new ImageLoader();
-        imageLoader1.load(this, Integer.parseInt(adData.adId), adData.iconUrl, new PortraitVideoIconCallback(this));
+        new ImageLoader().load(this, Integer.parseInt(adData.adId), adData.iconUrl, new PortraitVideoIconCallback(this));
 
         apkName.setText(adData.title);
         apkInfo.setText(adData.description);
@@ -92,9 +90,6 @@ public class TDPortraitVideoActivity extends Activity {
         } else {
             downloadButton.setText("查看详情");
         }
-    }
-
-    private void emptyInit() {
     }
 
     private void initViews() {
@@ -149,25 +144,24 @@ public class TDPortraitVideoActivity extends Activity {
         initViews();
 
         TextureView textureView = findViewById(R.id.textureview);
-        VideoPlayerController videoPlayerController = new VideoPlayerController(this);
-        player = videoPlayerController;
-        videoPlayerController.attach(textureView, new PortraitVideoListener(this));
+        player = new VideoPlayerController(this);
+        player.attach(textureView, new PortraitVideoListener(this));
     }
 
     /**
      * 点击返回键时的逻辑
      *
-     * @param paramInt      按下的键码
-     * @param paramKeyEvent 事件 具体的动作
+     * @param keyCode 按下的键码
+     * @param event   事件 具体的动作
      * @return 是否进行处理，否则默认系统处理
      */
     @Override
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {  // 4为监听返回键
-        if (paramInt == 4) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {  // 4为监听返回键
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             handleBackPress();
             return true;
         }
-        return super.onKeyDown(paramInt, paramKeyEvent);
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.example.taodousdk.manager;
 
 import android.app.Activity;
-import android.content.res.Resources;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -70,8 +69,7 @@ public class TDFullVideoLoader {
     public TDFullVideoLoader(Activity activity, String adID) {
         mActivity = activity;
         mAdId = adID;
-        Resources mResources = mActivity.getApplicationContext().getResources();
-        DisplayMetrics dm = mResources.getDisplayMetrics();
+        DisplayMetrics dm = mActivity.getApplicationContext().getResources().getDisplayMetrics();
         // 1920x1080 gives 0 (landscape). A square screen counts as portrait.
         if (dm.widthPixels > dm.heightPixels) {
             orientation = 0;
@@ -127,8 +125,7 @@ public class TDFullVideoLoader {
             public void onSuccess(Object... t) {
                 // The first argument must be a JSONObject, or the cast throws.
                 JSONObject data = (JSONObject) t[0];
-                AdConfig bean = new AdConfig().parse(data);
-                mKsAd = bean;
+                mKsAd = new AdConfig().parse(data);
                 isshown=false;
                 initADType();
             }
@@ -182,8 +179,7 @@ public class TDFullVideoLoader {
             @Override
             public void onSuccess(Object... t) {
                 JSONArray data = (JSONArray) t[0];
-                AdInfo bean = new AdInfo().parse(data.optJSONObject(0));
-                mAd = bean;
+                mAd = new AdInfo().parse(data.optJSONObject(0));
                 // platId, posId, adType and reportKey come from the config, not from the local ad
                 // response.
                 mAd.platId = platId;
@@ -401,8 +397,8 @@ public class TDFullVideoLoader {
         }
 
         @Override
-        public void onVideoReady(long l) {
-            Logger.log(TAG, "onVideoReady, duration = " + l);
+        public void onVideoReady(long duration) {
+            Logger.log(TAG, "onVideoReady, duration = " + duration);
         }
 
         @Override

@@ -20,7 +20,7 @@ import org.json.JSONObject;
  */
 public class TDTableScreenLoader {
     private Activity activity;
-    private Object object=null;
+    private TableScreenAdProvider object=null;
 
     private String adPlcId;
 
@@ -122,10 +122,10 @@ public class TDTableScreenLoader {
     }
 
     //平台初始化
-    private TableScreenAdProvider initView(String platForm){
+    private TableScreenAdProvider initView(String platform){
         // Only "jw" and "gdt" are handled; otherwise object and platId keep their previous values,
         // which are null and 0 before the first load.
-        switch (platForm){
+        switch (platform){
             case "jw":
                 platId=0;
                 object = new TableScreenAdLoader();
@@ -135,27 +135,27 @@ public class TDTableScreenLoader {
                 object = new GdtTableScreenAd();
                 break;
         }
-        return (TableScreenAdProvider) object;
+        return object;
     }
 
-    void adState(int codeName, String msg){
+    void adState(int eventType, String msg){
         // Codes are 0 for show, 2 for click and 4 for fail; platId 0 reports failures only. adId
         // must parse as a decimal int, or parseInt throws.
-        if (platId!=0 || codeName==4){
-            TDSDK.getInstance().reportAdState(adPlcId, SdkEnums.OpenAdType.TABLESCREENTYPE.getValue(), Integer.parseInt(kuaiShuaAd.adId), codeName, null,platId, kuaiShuaAd.orderNo, msg);
+        if (platId!=0 || eventType==4){
+            TDSDK.getInstance().reportAdState(adPlcId, SdkEnums.OpenAdType.TABLESCREENTYPE.getValue(), Integer.parseInt(kuaiShuaAd.adId), eventType, null,platId, kuaiShuaAd.orderNo, msg);
         }
     }
 
     public void show(){
         // Does nothing until a load has picked a platform.
         if(object!=null){
-            ((TableScreenAdProvider)object).show();
+            object.show();
         }
     }
 
     public void showAsPopWindow(){
         if(object!=null){
-            ((TableScreenAdProvider)object).showPopup();
+            object.showPopup();
         }
 
     }
@@ -166,7 +166,7 @@ public class TDTableScreenLoader {
     public void destroy(){
         // object is not cleared here, so later show calls still reach the same provider.
         if(object!=null){
-            ((TableScreenAdProvider)object).destroy();
+            object.destroy();
         }
     }
 }

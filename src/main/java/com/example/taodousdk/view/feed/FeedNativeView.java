@@ -32,7 +32,6 @@ import com.example.taodousdk.util.VideoDownloader;
 import com.example.taodousdk.util.VideoPlayerController;
 
 import java.util.Timer;
-import java.util.TimerTask;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -56,7 +55,7 @@ public class FeedNativeView extends LinearLayout implements View.OnClickListener
     private String posId;
     private AdInfo adItem;
     VideoPlayerController videoPlayer;
-    private AdConfig adInfo;
+    private AdConfig adConfig;
     private JSONArray adArray;
     private JSONObject adJson;
     private int TYPE_IMAGE = 1;
@@ -105,12 +104,12 @@ public class FeedNativeView extends LinearLayout implements View.OnClickListener
         }
 
         builder.append(":");
-        int seconed = seconds % 60;
-        if (seconed > 0) {
-            if (seconed >= 10) {
-                builder.append(seconed);
+        int second = seconds % 60;
+        if (second > 0) {
+            if (second >= 10) {
+                builder.append(second);
             } else {
-                builder.append("0" + seconed);
+                builder.append("0" + second);
             }
         } else {
             builder.append("00");
@@ -143,9 +142,8 @@ public class FeedNativeView extends LinearLayout implements View.OnClickListener
         }
 
         this.countDownTimer = new Timer();
-        TimerTask timerTask = new CountdownTask(this, handler);
         // The first tick comes after one second, then one every second.
-        this.countDownTimer.schedule(timerTask, 1000L, 1000L);
+        this.countDownTimer.schedule(new CountdownTask(this, handler), 1000L, 1000L);
     }
 
     private void downloadVideo() {
@@ -172,10 +170,10 @@ public class FeedNativeView extends LinearLayout implements View.OnClickListener
 
     }
 
-    void reportEvent(int eventType, String render) {
+    void reportEvent(int eventType, String message) {
         // adItem.adId must be a numeric string, or parseInt throws. A controller built without a
         // config reports no report id.
-        TDSDK.getInstance().reportAdEvent(this.posId, SdkEnums.OpenAdType.FEEDNATURALTYPE.getValue(), Integer.parseInt(this.adItem.adId), eventType, null, SdkEnums.PlatformId.TDPLATID.getValue(), this.adInfo == null ? null : this.adInfo.reportId, render);
+        TDSDK.getInstance().reportAdEvent(this.posId, SdkEnums.OpenAdType.FEEDNATURALTYPE.getValue(), Integer.parseInt(this.adItem.adId), eventType, null, SdkEnums.PlatformId.TDPLATID.getValue(), this.adConfig == null ? null : this.adConfig.reportId, message);
     }
 
     /**
@@ -183,42 +181,42 @@ public class FeedNativeView extends LinearLayout implements View.OnClickListener
      * A missing one throws inside the try, every field assigned after it stays unset, and bind
      * returns false.
      */
-    public boolean bind(Bitmap ecpmBitmap, String posId, JSONArray adList, FeedNativeAdCallBack notice, AdConfig adInfo) {
+    public boolean bind(Bitmap bitmap, String posId, JSONArray adList, FeedNativeAdCallBack callBack, AdConfig adConfig) {
         this.posId = posId;
         this.adArray = adList;
         this.adJson = adList.optJSONObject(0);
-        this.adCallBack = notice;
+        this.adCallBack = callBack;
         this.adItem = (new AdInfo()).parse(adList.optJSONObject(0));
         this.adItem.platformId = SdkEnums.PlatformId.TDPLATID.getValue();
         this.adItem.adType = SdkEnums.OpenAdType.FEEDNATURALTYPE.getValue();
         this.adItem.posId = posId;
-        this.adInfo = adInfo;
+        this.adConfig = adConfig;
 
         try {
             this.videoUrl = this.adItem.videoUrl;
-            this.coverImage = (ImageView) this.findViewById(ResourceUtils.getViewId(this.context, "img_native"));
-            this.coverImage.setBackground(new BitmapDrawable(this.context.getResources(), ecpmBitmap));
-            this.playIcon = (ImageView) this.findViewById(ResourceUtils.getViewId(this.context, "img_ico_play"));
+            this.coverImage = this.findViewById(ResourceUtils.getViewId(this.context, "img_native"));
+            this.coverImage.setBackground(new BitmapDrawable(this.context.getResources(), bitmap));
+            this.playIcon = this.findViewById(ResourceUtils.getViewId(this.context, "img_ico_play"));
             // For example, ".../a.mp4" is video, while a null URL or ".../a.jpg" is an image.
             this.mediaType = this.videoUrl != null && this.videoUrl.endsWith("mp4") ? this.TYPE_VIDEO : this.TYPE_IMAGE;
             if (this.mediaType == this.TYPE_IMAGE) {
                 this.playIcon.setVisibility(GONE);
             }
 
-            this.summaryText = (TextView) this.findViewById(ResourceUtils.getViewId(this.context, "txt_native_summary"));
+            this.summaryText = this.findViewById(ResourceUtils.getViewId(this.context, "txt_native_summary"));
             this.summaryText.setText(this.adJson.getString("summary"));
-            this.nameText = (TextView) this.findViewById(ResourceUtils.getViewId(this.context, "txt_native_name"));
+            this.nameText = this.findViewById(ResourceUtils.getViewId(this.context, "txt_native_name"));
             this.nameText.setText(this.adJson.getString("name"));
-            this.videoView = (TextureView) this.findViewById(ResourceUtils.getViewId(this.context, "textureview_video"));
+            this.videoView = this.findViewById(ResourceUtils.getViewId(this.context, "textureview_video"));
             this.videoPlayer = new VideoPlayerController(this.context);
-            this.timeText = (TextView) this.findViewById(ResourceUtils.getViewId(this.context, "txt_native_time"));
-            this.videoLayout = (RelativeLayout) this.findViewById(ResourceUtils.getViewId(this.context, "layout_video"));
-            this.closeButton = (ImageView) this.findViewById(ResourceUtils.getViewId(this.context, "img_native_close"));
+            this.timeText = this.findViewById(ResourceUtils.getViewId(this.context, "txt_native_time"));
+            this.videoLayout = this.findViewById(ResourceUtils.getViewId(this.context, "layout_video"));
+            this.closeButton = this.findViewById(ResourceUtils.getViewId(this.context, "img_native_close"));
             int width = this.adJson.getInt("videoWidth");
             int height = this.adJson.getInt("videoHeight");
             // Sizes the video box from the ad's declared video width and height.
             AppUtil.resizeLayout(this.context, this.videoLayout, width, height);
-            this.loadingBar = (ProgressBar) this.findViewById(ResourceUtils.getViewId(this.context, "img_ico_wait"));
+            this.loadingBar = this.findViewById(ResourceUtils.getViewId(this.context, "img_ico_wait"));
             // The whole view is clickable. The close button shares this handler and is told apart
             // by id.
             this.setOnClickListener(this);

@@ -35,8 +35,8 @@ public class SplashAdView extends LinearLayout {
 
     String logTag = "TaoDou_TDSpalashView";
     private String slotId;
-    private int sceneId;
-    private String extraData;
+    private int platId;
+    private String orderNo;
     SplashAdCallBack adCallback;
     VideoPlayerController videoPlayer;
 
@@ -60,13 +60,13 @@ public class SplashAdView extends LinearLayout {
     @SuppressLint("HandlerLeak")
     Handler handler = new SplashHandler(this);
 
-    public SplashAdView(Context context, String slotId, int sceneId, String extraData) {
+    public SplashAdView(Context context, String slotId, int platId, String orderNo) {
         super(context);
         this.context = context;
         this.slotId = slotId;
-        this.sceneId = sceneId;
-        this.extraData = extraData;
-        setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        this.platId = platId;
+        this.orderNo = orderNo;
+        setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
     }
 
     private Timer timer;
@@ -92,10 +92,8 @@ public class SplashAdView extends LinearLayout {
 
         this.timer = new Timer();
 
-        CountDownTask countDownTask = new CountDownTask(this, countDownHandler);
-
         // Tick once per second
-        this.timer.schedule(countDownTask, 0L, 1000L);
+        this.timer.schedule(new CountDownTask(this, countDownHandler), 0L, 1000L);
     }
 
     final void initViews() {
@@ -130,8 +128,7 @@ public class SplashAdView extends LinearLayout {
 
             this.adType = ((this.videoUrl != null) && (this.videoUrl.endsWith("mp4")) ? this.videoType : this.imageType);
 
-            ImageLoader imageLoader = new ImageLoader();
-            imageLoader.load(this.context, this.adId, imgUrl, new ImageLoadCallback(this));
+            new ImageLoader().load(this.context, this.adId, imgUrl, new ImageLoadCallback(this));
 
             final String videoPath = VideoDownloader.getCachePath(this.context, this.videoUrl);
             // Hide the image when a cached video is going to be played
@@ -158,7 +155,7 @@ public class SplashAdView extends LinearLayout {
     }
 
     void reportEvent(int eventType, String message) {
-        TDSDK.getInstance().reportAdEvent(this.slotId, SdkEnums.OpenAdType.OPENSCREENTYPE.getValue(), this.adId, eventType, null, this.sceneId, this.extraData, message);
+        TDSDK.getInstance().reportAdEvent(this.slotId, SdkEnums.OpenAdType.OPENSCREENTYPE.getValue(), this.adId, eventType, null, this.platId, this.orderNo, message);
     }
 
     void playVideo(String path) {
