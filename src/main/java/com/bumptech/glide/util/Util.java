@@ -1,10 +1,10 @@
-package com.bumptech.glide.s;
+package com.bumptech.glide.util;
 
 import java.util.ArrayDeque;
 import java.util.Queue;
 
-public final class m {
-    private m() {
+public final class Util {
+    private Util() {
     }
 
     /**

@@ -1,4 +1,4 @@
-package com.bumptech.glide.s;
+package com.bumptech.glide.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -9,11 +9,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import org.junit.Test;
 
-public class ErrorKeepingStreamTest {
+public class ExceptionCatchingInputStreamTest {
     @Test
     public void keepsReadErrorAndIsReusedAfterRelease() {
         IOException failure = new IOException("broken");
-        d_2 in = d_2.b(new InputStream() {
+        ExceptionCatchingInputStream in = ExceptionCatchingInputStream.b(new InputStream() {
             @Override
             public int read() throws IOException {
                 throw failure;
@@ -23,7 +23,7 @@ public class ErrorKeepingStreamTest {
         assertSame(failure, in.a());
 
         in.b();
-        d_2 again = d_2.b(new ByteArrayInputStream(new byte[]{7}));
+        ExceptionCatchingInputStream again = ExceptionCatchingInputStream.b(new ByteArrayInputStream(new byte[]{7}));
         assertSame(in, again);
         assertNull(again.a());
         assertEquals(7, again.read());

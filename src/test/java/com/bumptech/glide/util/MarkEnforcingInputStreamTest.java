@@ -1,14 +1,14 @@
-package com.bumptech.glide.s;
+package com.bumptech.glide.util;
 
 import static org.junit.Assert.assertEquals;
 
 import java.io.ByteArrayInputStream;
 import org.junit.Test;
 
-public class MarkLimitStreamTest {
+public class MarkEnforcingInputStreamTest {
     @Test
     public void markCapsBytesUntilReset() throws Exception {
-        i in = new i(new ByteArrayInputStream(new byte[]{1, 2, 3, 4, 5, 6, 7, 8, 9, 10}));
+        MarkEnforcingInputStream in = new MarkEnforcingInputStream(new ByteArrayInputStream(new byte[]{1, 2, 3, 4, 5, 6, 7, 8, 9, 10}));
         in.mark(3);
         byte[] buf = new byte[8];
         assertEquals(3, in.read(buf, 0, 8));

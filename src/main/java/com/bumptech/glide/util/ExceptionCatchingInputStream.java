@@ -1,4 +1,4 @@
-package com.bumptech.glide.s;
+package com.bumptech.glide.util;
 
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -11,23 +11,23 @@ import java.util.Queue;
  * Wraps another InputStream, keeping any IOException from read or skip in a field instead of
  * throwing it. Instances are pooled: get one with b(InputStream) and give it back with b().
  */
-public class d_2 extends InputStream {
-    private static final Queue<d_2> c = m.a(0);
+public class ExceptionCatchingInputStream extends InputStream {
+    private static final Queue<ExceptionCatchingInputStream> c = Util.a(0);
     private InputStream a;
     private IOException b;
 
-    d_2() {
+    ExceptionCatchingInputStream() {
         // Do nothing.
     }
 
     @NonNull
-    public static d_2 b(@NonNull InputStream other) {
-        d_2 result;
+    public static ExceptionCatchingInputStream b(@NonNull InputStream other) {
+        ExceptionCatchingInputStream result;
         synchronized (c) {
             result = c.poll();
         }
         if (result == null) {
-            result = new d_2();
+            result = new ExceptionCatchingInputStream();
         }
 
         result.a(other);

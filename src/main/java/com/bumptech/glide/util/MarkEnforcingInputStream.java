@@ -1,4 +1,4 @@
-package com.bumptech.glide.s;
+package com.bumptech.glide.util;
 
 import android.support.annotation.NonNull;
 
@@ -9,7 +9,7 @@ import java.io.InputStream;
 /**
  * Once mark(n) is called, reads and skips are capped so no more than n bytes pass before reset().
  */
-public class i extends FilterInputStream {
+public class MarkEnforcingInputStream extends FilterInputStream {
     private static final int b = Integer.MIN_VALUE;
     private static final int c = -1;
     /**
@@ -17,7 +17,7 @@ public class i extends FilterInputStream {
      */
     private int a = b;
 
-    public i(@NonNull InputStream in) {
+    public MarkEnforcingInputStream(@NonNull InputStream in) {
         super(in);
     }
 
