@@ -9,81 +9,81 @@ import java.util.Queue;
 
 /**
  * Wraps another InputStream, keeping any IOException from read or skip in a field instead of
- * throwing it. Instances are pooled: get one with b(InputStream) and give it back with b().
+ * throwing it. Instances are pooled: get one with obtain(InputStream) and give it back with release().
  */
 public class ExceptionCatchingInputStream extends InputStream {
-    private static final Queue<ExceptionCatchingInputStream> c = Util.a(0);
-    private InputStream a;
-    private IOException b;
+    private static final Queue<ExceptionCatchingInputStream> QUEUE = Util.createQueue(0);
+    private InputStream wrapped;
+    private IOException exception;
 
     ExceptionCatchingInputStream() {
         // Do nothing.
     }
 
     @NonNull
-    public static ExceptionCatchingInputStream b(@NonNull InputStream other) {
+    public static ExceptionCatchingInputStream obtain(@NonNull InputStream other) {
         ExceptionCatchingInputStream result;
-        synchronized (c) {
-            result = c.poll();
+        synchronized (QUEUE) {
+            result = QUEUE.poll();
         }
         if (result == null) {
             result = new ExceptionCatchingInputStream();
         }
 
-        result.a(other);
+        result.setInputStream(other);
         return result;
     }
 
     /**
      * Drops every pooled instance.
      */
-    static void c() {
-        while (!c.isEmpty()) {
-            c.remove();
+    static void clearQueue() {
+        while (!QUEUE.isEmpty()) {
+            QUEUE.remove();
         }
     }
 
-    void a(@NonNull InputStream toWrap) {
-        this.a = toWrap;
+    void setInputStream(@NonNull InputStream toWrap) {
+        this.wrapped = toWrap;
     }
 
     @Override
     public int available() throws IOException {
-        return a.available();
+        return wrapped.available();
     }
 
     @Override
     public void close() throws IOException {
-        a.close();
+        wrapped.close();
     }
 
     @Override
     public void mark(int readlimit) {
-        a.mark(readlimit);
+        wrapped.mark(readlimit);
     }
 
     @Override
     public boolean markSupported() {
-        return a.markSupported();
+        return wrapped.markSupported();
     }
 
     /**
      * An IOException here is stored and -1 is returned, so the caller sees end of stream. Check
-     * a() afterwards to tell a real end from a failure.
+     * getException() afterwards to tell a real end from a failure.
      */
     @Override
     public int read(byte[] buffer) {
         try {
-            return a.read(buffer);
+            return wrapped.read(buffer);
         } catch (IOException e) {
-            this.b = e;
+            this.exception = e;
             return -1;
         }
     }
 
     @Override
     public synchronized void reset() throws IOException {
-        a.reset();
+        wrapped.reset();
     }
 
     /**
@@ -92,24 +92,24 @@ public class ExceptionCatchingInputStream extends InputStream {
     @Override
     public long skip(long byteCount) {
         try {
-            return a.skip(byteCount);
+            return wrapped.skip(byteCount);
         } catch (IOException e) {
-            this.b = e;
+            this.exception = e;
             return 0;
         }
     }
 
     @Nullable
-    public IOException a() {
-        return b;
+    public IOException getException() {
+        return exception;
     }
 
     @Override
     public int read(byte[] buffer, int byteOffset, int byteCount) {
         try {
-            return a.read(buffer, byteOffset, byteCount);
+            return wrapped.read(buffer, byteOffset, byteCount);
         } catch (IOException e) {
-            this.b = e;
+            this.exception = e;
             return -1;
         }
     }
@@ -117,22 +117,22 @@ public class ExceptionCatchingInputStream extends InputStream {
     @Override
     public int read() {
         try {
-            return a.read();
+            return wrapped.read();
         } catch (IOException e) {
-            this.b = e;
+            this.exception = e;
             return -1;
         }
     }
 
     /**
-     * Clears both fields before pooling, so a later b(InputStream) never sees the old stream or
+     * Clears both fields before pooling, so a later obtain(InputStream) never sees the old stream or
      * error. Do not use this instance after the call.
      */
-    public void b() {
-        b = null;
-        a = null;
-        synchronized (c) {
-            c.offer(this);
+    public void release() {
+        exception = null;
+        wrapped = null;
+        synchronized (QUEUE) {
+            QUEUE.offer(this);
         }
     }
 }

@@ -10,12 +10,12 @@ import java.io.InputStream;
  * Once mark(n) is called, reads and skips are capped so no more than n bytes pass before reset().
  */
 public class MarkEnforcingInputStream extends FilterInputStream {
-    private static final int b = Integer.MIN_VALUE;
-    private static final int c = -1;
+    private static final int UNSET = Integer.MIN_VALUE;
+    private static final int END_OF_STREAM = -1;
     /**
      * Bytes left under the current mark limit. MIN_VALUE means no mark is active.
      */
-    private int a = b;
+    private int availableBytes = UNSET;
 
     public MarkEnforcingInputStream(@NonNull InputStream in) {
         super(in);
@@ -25,11 +25,11 @@ public class MarkEnforcingInputStream extends FilterInputStream {
      * Returns -1 once the limit is used up, otherwise the request cut down to what is left. For
      * example, with 6 left, a request for 8 becomes 6.
      */
-    private long a(long byteCount) {
-        if (a == 0) {
-            return c;
-        } else if (a != b && byteCount > a) {
-            return a;
+    private long getBytesToRead(long byteCount) {
+        if (availableBytes == 0) {
+            return END_OF_STREAM;
+        } else if (availableBytes != UNSET && byteCount > availableBytes) {
+            return availableBytes;
         } else {
             return byteCount;
         }
@@ -38,31 +38,31 @@ public class MarkEnforcingInputStream extends FilterInputStream {
     /**
      * A -1 end-of-stream result must not be counted, or the remaining count would grow by one.
      */
-    private void j(long bytesRead) {
-        if (a == b || bytesRead == c) {
+    private void updateAvailableBytesAfterRead(long bytesRead) {
+        if (availableBytes == UNSET || bytesRead == END_OF_STREAM) {
             return;
         }
-        a -= bytesRead;
+        availableBytes -= bytesRead;
     }
 
     @Override
     public int available() throws IOException {
-        return a == b ? super.available() : Math.min(a, super.available());
+        return availableBytes == UNSET ? super.available() : Math.min(availableBytes, super.available());
     }
 
     @Override
     public synchronized void mark(int readLimit) {
         super.mark(readLimit);
-        a = readLimit;
+        availableBytes = readLimit;
     }
 
     @Override
     public int read() throws IOException {
-        if (a(1) == c) {
-            return c;
+        if (getBytesToRead(1) == END_OF_STREAM) {
+            return END_OF_STREAM;
         }
         int result = super.read();
-        j(1);
+        updateAvailableBytesAfterRead(1);
         return result;
     }
 
@@ -70,28 +70,28 @@ public class MarkEnforcingInputStream extends FilterInputStream {
     public synchronized void reset() throws IOException {
         super.reset();
         // reset() removes the cap until mark is called again.
-        a = b;
+        availableBytes = UNSET;
     }
 
     @Override
     public long skip(long byteCount) throws IOException {
-        long toSkip = a(byteCount);
-        if (toSkip == c) {
+        long toSkip = getBytesToRead(byteCount);
+        if (toSkip == END_OF_STREAM) {
             return 0L;
         }
         long skipped = super.skip(toSkip);
-        j(skipped);
+        updateAvailableBytesAfterRead(skipped);
         return skipped;
     }
 
     @Override
     public int read(@NonNull byte[] bytes, int byteOffset, int byteCount) throws IOException {
-        byteCount = (int) a(byteCount);
-        if (byteCount == c) {
-            return c;
+        byteCount = (int) getBytesToRead(byteCount);
+        if (byteCount == END_OF_STREAM) {
+            return END_OF_STREAM;
         }
         int read = super.read(bytes, byteOffset, byteCount);
-        j(read);
+        updateAvailableBytesAfterRead(read);
         return read;
     }
 }

@@ -10,7 +10,7 @@ public final class Util {
     /**
      * A queue with room for size elements to start with; it grows as needed.
      */
-    public static <T> Queue<T> a(int size) {
+    public static <T> Queue<T> createQueue(int size) {
         return new ArrayDeque<>(size);
     }
 }

@@ -13,19 +13,19 @@ public class ExceptionCatchingInputStreamTest {
     @Test
     public void keepsReadErrorAndIsReusedAfterRelease() {
         IOException failure = new IOException("broken");
-        ExceptionCatchingInputStream in = ExceptionCatchingInputStream.b(new InputStream() {
+        ExceptionCatchingInputStream in = ExceptionCatchingInputStream.obtain(new InputStream() {
             @Override
             public int read() throws IOException {
                 throw failure;
             }
         });
         assertEquals(-1, in.read());
-        assertSame(failure, in.a());
+        assertSame(failure, in.getException());
 
-        in.b();
-        ExceptionCatchingInputStream again = ExceptionCatchingInputStream.b(new ByteArrayInputStream(new byte[]{7}));
+        in.release();
+        ExceptionCatchingInputStream again = ExceptionCatchingInputStream.obtain(new ByteArrayInputStream(new byte[]{7}));
         assertSame(in, again);
-        assertNull(again.a());
+        assertNull(again.getException());
         assertEquals(7, again.read());
     }
 }
