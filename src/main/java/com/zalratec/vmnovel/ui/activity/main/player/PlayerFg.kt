@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.Observer
 
 import com.blankj.utilcode.util.BarUtils
+import com.zalratec.vmnovel.BR
 import com.zalratec.vmnovel.R
 import com.zalratec.vmnovel.databinding.FgPlayerBinding
 import com.zalratec.vmnovel.utils.FunUtils
@@ -39,7 +40,7 @@ class PlayerFg : BaseFg<FgPlayerBinding, PlayerFgViewModel>() {
 
     override fun f(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): Int = R.layout.fg_player
 
-    override fun h(): Int = 2
+    override fun h(): Int = BR.viewModel
 
     override fun i() {
         super.i()
