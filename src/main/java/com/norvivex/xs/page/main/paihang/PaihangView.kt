@@ -57,7 +57,7 @@ class PaihangView(context: Context) : ContentView(context) {
         viewPager.adapter = pagerAdapter
         viewPager.addOnPageChangeListener(PaihangPageChangeListener(this))
 
-        currentList = pagerAdapter.maleList as RecyclerView
+        currentList = pagerAdapter.maleList
 
         rankAdapter = RankAdapter(context)
         rankList.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
@@ -140,12 +140,12 @@ class PaihangView(context: Context) : ContentView(context) {
             maleTab.isSelected = true
             femaleTab.isSelected = false
             maleIndicator.setBackgroundResource(R.color.text_color_red)
-            currentList = pagerAdapter.maleList as RecyclerView
+            currentList = pagerAdapter.maleList
             femaleIndicator.setBackgroundResource(android.R.color.transparent)
         } else if (tab == TAB_FEMALE) {
             maleTab.isSelected = false
             femaleTab.isSelected = true
-            currentList = pagerAdapter.femaleList as RecyclerView
+            currentList = pagerAdapter.femaleList
             maleIndicator.setBackgroundResource(android.R.color.transparent)
             femaleIndicator.setBackgroundResource(R.color.text_color_red)
         }
