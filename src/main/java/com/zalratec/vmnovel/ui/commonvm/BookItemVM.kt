@@ -66,19 +66,19 @@ class BookItemVM(viewModel: BaseViewModel<*>, b: Books.Book?, var fromSource: St
                 return
             }
 
-            val book = bookData?.get()
+            val book = bookData.get()
             if (book != null) {
                 // The flag is cleared on the Book object itself before opening, so other holders
                 // of the same object also see it as no longer new.
-                if (book!!.has_new == 1) {
-                    book!!.has_new = 0
+                if (book.has_new == 1) {
+                    book.has_new = 0
                     b_2.a().d(UpdateBookFlagEvent())
                 }
 
                 if (jumpAct == "read") {
                     ReadAt.start(v.context, book, fromSource)
                 } else {
-                    DetailAt.start(v.context, book!!.book_id, fromSource, book.is_player)
+                    DetailAt.start(v.context, book.book_id, fromSource, book.is_player)
                 }
 
                 // Only one logging branch runs, in this order: bookshelf source, then exposureTag,
@@ -111,10 +111,10 @@ class BookItemVM(viewModel: BaseViewModel<*>, b: Books.Book?, var fromSource: St
         override fun call(v: View) {
             // Each viewTagN shows tag N-1 only when the list has more than N-1 entries. A missing
             // book or tag list counts as 0 and hides the view.
-            var c = bookData?.get()?.book_tags?.size ?: 0
+            var c = bookData.get()?.book_tags?.size ?: 0
             if (c > 0) {
                 v.visibility = View.VISIBLE
-                ((v as TextView)).text = bookData?.get()!!.book_tags[0]!!
+                (v as TextView).text = bookData.get()!!.book_tags[0]
             } else {
                 v.visibility = View.GONE
             }
@@ -123,10 +123,10 @@ class BookItemVM(viewModel: BaseViewModel<*>, b: Books.Book?, var fromSource: St
 
     var viewTag2: BindingCommand<View> = BindingCommand<View>(object : BindingConsumer<View> {
         override fun call(v: View) {
-            var c = bookData?.get()?.book_tags?.size ?: 0
+            var c = bookData.get()?.book_tags?.size ?: 0
             if (c > 1) {
                 v.visibility = View.VISIBLE
-                ((v as TextView)).text = bookData?.get()!!.book_tags[1]!!
+                (v as TextView).text = bookData.get()!!.book_tags[1]
             } else {
                 v.visibility = View.GONE
             }
@@ -135,10 +135,10 @@ class BookItemVM(viewModel: BaseViewModel<*>, b: Books.Book?, var fromSource: St
 
     var viewTag3: BindingCommand<View> = BindingCommand<View>(object : BindingConsumer<View> {
         override fun call(v: View) {
-            var c = bookData?.get()?.book_tags?.size ?: 0
+            var c = bookData.get()?.book_tags?.size ?: 0
             if (c > 2) {
                 v.visibility = View.VISIBLE
-                ((v as TextView)).text = bookData?.get()!!.book_tags[2]!!
+                (v as TextView).text = bookData.get()!!.book_tags[2]
             } else {
                 v.visibility = View.GONE
             }
@@ -147,10 +147,10 @@ class BookItemVM(viewModel: BaseViewModel<*>, b: Books.Book?, var fromSource: St
 
     var viewTag4: BindingCommand<View> = BindingCommand<View>(object : BindingConsumer<View> {
         override fun call(v: View) {
-            var c = bookData?.get()?.book_tags?.size ?: 0
+            var c = bookData.get()?.book_tags?.size ?: 0
             if (c > 3) {
                 v.visibility = View.VISIBLE
-                ((v as TextView)).text = bookData?.get()!!.book_tags[3]!!
+                (v as TextView).text = bookData.get()!!.book_tags[3]
             } else {
                 v.visibility = View.GONE
             }
@@ -159,10 +159,10 @@ class BookItemVM(viewModel: BaseViewModel<*>, b: Books.Book?, var fromSource: St
 
     var viewTag5: BindingCommand<View> = BindingCommand<View>(object : BindingConsumer<View> {
         override fun call(v: View) {
-            var c = bookData?.get()?.book_tags?.size ?: 0
+            var c = bookData.get()?.book_tags?.size ?: 0
             if (c > 4) {
                 v.visibility = View.VISIBLE
-                ((v as TextView)).text = bookData?.get()!!.book_tags[4]!!
+                (v as TextView).text = bookData.get()!!.book_tags[4]
             } else {
                 v.visibility = View.GONE
             }
@@ -177,7 +177,7 @@ class BookItemVM(viewModel: BaseViewModel<*>, b: Books.Book?, var fromSource: St
             isShowBottomLine.set(View.VISIBLE)
             isShowFreeTag.set(View.VISIBLE)
             isShowPlayer.set(if (b.is_player == 1) View.VISIBLE else View.GONE)
-            isShowFreeImg?.set(b?.pay_type == 0)
+            isShowFreeImg.set(b.pay_type == 0)
             bookStatus.set(if (b.book_is_action == 1) "完结" else "连载")
             isShowRecommend.set(if (b.is_recommend == 1) View.VISIBLE else View.GONE)
             isShowNew.set(if (b.has_new == 1) View.VISIBLE else View.GONE)
@@ -192,7 +192,7 @@ class BookItemVM(viewModel: BaseViewModel<*>, b: Books.Book?, var fromSource: St
             if (readNumInt > 10000) {
                 readNum.set(String.format("%s 万热度", FunUtils.numberToString(readNumInt.toString())))
             } else {
-                readNum.set(b!!.book_read_num.toString() + " 热度")
+                readNum.set(b.book_read_num.toString() + " 热度")
             }
 
             // update_time is compared in seconds, so anything updated within the last 86400 s gets
@@ -211,7 +211,7 @@ class BookItemVM(viewModel: BaseViewModel<*>, b: Books.Book?, var fromSource: St
             if (chapterCount != 0) {
                 // An index at or past the chapter count is capped at 100%, e.g. index 200 of 200.
                 if (readProgressChapterIndex >= chapterCount) {
-                    bookReadedPercent.value = "已读:${"100%"}"
+                    bookReadedPercent.value = "已读:100%"
                 } else {
                     // Example: index 45 of 200 chapters gives 45 * 100 / 200 = 22.5 before
                     // formatting.
@@ -237,7 +237,7 @@ class BookItemVM(viewModel: BaseViewModel<*>, b: Books.Book?, var fromSource: St
      * bindBook sets bookData again, so the set here is repeated.
      */
     fun setBook(book: Books.Book) {
-        bookData?.set(book)
+        bookData.set(book)
         bindBook(book)
     }
 
@@ -246,7 +246,7 @@ class BookItemVM(viewModel: BaseViewModel<*>, b: Books.Book?, var fromSource: St
      */
     fun refreshReadState() {
         // With no book bound, the key becomes "Read_Book_null".
-        val chapter = SPUtils.getInstance().getString("Read_Book_" + bookData?.get()?.book_id)
+        val chapter = SPUtils.getInstance().getString("Read_Book_" + bookData.get()?.book_id)
         if (!TextUtils.isEmpty(chapter)) {
             bookReaded.set("已读：" + chapter)
             bookReadedColor.set(Color.parseColor("#FC9647"))
