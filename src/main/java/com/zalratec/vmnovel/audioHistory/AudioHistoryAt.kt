@@ -99,14 +99,14 @@ class AudioHistoryAt: BaseActivity() {
         override fun convert(helper: BaseViewHolder, book: Books.Book?) {
             helper
                 .setText(R.id.tv_bookName, book?.book_name)
-                .setText(com.paibi.xs.R.id.tv_book_info, book?.book_brief)
-                .setText(com.paibi.xs.R.id.tv_book_author, book?.author_name)
+                .setText(R.id.tv_book_info, book?.book_brief)
+                .setText(R.id.tv_book_author, book?.author_name)
 
             // is_player 为 0 时才显示播放标记
             helper.setGone(R.id.ivPlayTag,book ==null || book.is_player !=0)
             // Taps on tvDel go to onItemChildClickListener, not onItemClickListener.
             helper.addOnClickListener(R.id.tvDel)
-            ImgLoader.loadBookCover(helper.getView(com.paibi.xs.R.id.iv_book_icon), book?.book_cover)
+            ImgLoader.loadBookCover(helper.getView(R.id.iv_book_icon), book?.book_cover)
         }
     }
 

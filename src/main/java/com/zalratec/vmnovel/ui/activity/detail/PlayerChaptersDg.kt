@@ -134,9 +134,9 @@ class PlayerChaptersDg(var mContext: Context, var book: Books.Book) : Dialog(mCo
         override fun convert(helper: BaseViewHolder, item: BookCatalogs.BookCatalog?) {
             // The marker is visible only on the row whose position equals currentIndex.
             if (helper.adapterPosition == currentIndex) {
-                helper.setGone(com.paibi.xs.R.id.ivImg, true)
+                helper.setGone(R.id.ivImg, true)
             } else {
-                helper.setGone(com.paibi.xs.R.id.ivImg, false)
+                helper.setGone(R.id.ivImg, false)
             }
             helper.setText(R.id.tvName, item?.chapter_name)
         }
