@@ -1,6 +1,6 @@
 /* Stand-in for the app's book server and for its statistics and ads report hosts (the real ones can't be had):
  * a small HTTP server on this machine serving the books and chapters of server/books.json and the ad configuration of server/adconfig.json.
- * Routes are the ROUTES map below: add a line there (path -> answer from the query) and data to books.json.
+ * Routes are the routes map below: add a line there (path -> answer from the query) and data to books.json.
  * A payload the app reads through EasySubscriber goes through encoded(); chapter text is encoded with the chapter key.
  * Any other path under /report/ is a report: it is kept in reports(), in the order received.
  * Run alone: java server.BookServer [port]. */
