@@ -142,10 +142,10 @@ class ChangeChapterAdActivity : BaseActivity() {
         }
     }
 
-    private fun trackDownload(clickView: TextView, creativeViews: View, ad: TTFeedAd) {
-        val listener = AdDownloadListener(this, creativeViews, clickView)
+    private fun trackDownload(clickView: TextView, creativeView: View, ad: TTFeedAd) {
+        val listener = AdDownloadListener(this, creativeView, clickView)
         ad.setDownloadListener(listener)
-        downloadListeners[creativeViews] = listener
+        downloadListeners[creativeView] = listener
     }
 
     /**
