@@ -1,4 +1,4 @@
-package com.bumptech.glide.s;
+package com.bumptech.glide.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -9,23 +9,23 @@ import java.io.IOException;
 import java.io.InputStream;
 import org.junit.Test;
 
-public class ErrorKeepingStreamTest {
+public class ExceptionCatchingInputStreamTest {
     @Test
     public void keepsReadErrorAndIsReusedAfterRelease() {
         IOException failure = new IOException("broken");
-        d_2 in = d_2.b(new InputStream() {
+        ExceptionCatchingInputStream in = ExceptionCatchingInputStream.obtain(new InputStream() {
             @Override
             public int read() throws IOException {
                 throw failure;
             }
         });
         assertEquals(-1, in.read());
-        assertSame(failure, in.a());
+        assertSame(failure, in.getException());
 
-        in.b();
-        d_2 again = d_2.b(new ByteArrayInputStream(new byte[]{7}));
+        in.release();
+        ExceptionCatchingInputStream again = ExceptionCatchingInputStream.obtain(new ByteArrayInputStream(new byte[]{7}));
         assertSame(in, again);
-        assertNull(again.a());
+        assertNull(again.getException());
         assertEquals(7, again.read());
     }
 }
