@@ -12,6 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 import adserver.AdServer;
@@ -38,7 +39,7 @@ public final class TestAdServer {
             OkDownload.setSingletonInstance(new OkDownload.Builder(app).connectionFactory(url -> {
                 long end = System.currentTimeMillis() + 10000;
                 while (!shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end) {
-                    Thread.yield();
+                    LockSupport.parkNanos(1_000_000);
                 }
                 return new DownloadUrlConnection(url);
             }).build());
